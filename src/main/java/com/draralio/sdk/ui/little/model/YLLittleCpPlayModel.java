@@ -1,0 +1,48 @@
+package com.draralio.sdk.ui.little.model;
+
+import android.text.TextUtils;
+
+import com.draralio.sdk.common.util.FSLogcat;
+import com.draralio.sdk.data.entity.MediaList;
+import com.draralio.sdk.data.net.Path;
+import com.draralio.sdk.data.net.Urls;
+import com.draralio.sdk.data.net.YLCallBack;
+import com.draralio.sdk.ui.little.LittlePageConfig;
+import com.draralio.sdk.ui.little.YLLittleVideoModel;
+
+import java.util.HashMap;
+
+/**
+ * Author video list model. It only pages forward.
+ */
+public class YLLittleCpPlayModel extends YLLittleVideoModel {
+
+    @Override
+    protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig littlePageConfig) {
+
+        // Load types 2 and 1 are refused, so only the initial and next loads reach the server.
+        if (loadType == 2) {
+            callBack.onError(0, "", "");
+            return;
+        }
+        if (loadType == 1) {
+            callBack.onError(0, "", "");
+            return;
+        }
+        if (littlePageConfig == null || TextUtils.isEmpty(littlePageConfig.cpId)) {
+            callBack.onError(0, "", "作者id非法！");
+            FSLogcat.e("YL_LITTLE_MODEL", "cpId 不能为空 ！！！");
+            return;
+        }
+        // The page counter goes up before the request and is not rolled back if it fails, so a
+        // retry asks for the following page.
+        littlePageConfig.nowPage++;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cp_id", littlePageConfig.cpId);
+        params.put("sz", "20");
+        params.put("pg", littlePageConfig.nowPage + "");
+        params.put("video_type", littlePageConfig.videoType + "");
+        requestData(Urls.getCommonUrl(Path.VIDEO_CP_VIDEO), params, callBack);
+    }
+
+}
