@@ -82,7 +82,7 @@ class App : MultiDexApplication() {
         // With no news model loaded, MainDataModel keeps its previous configs.
         NewsProvider.model?.let {
             Log.e("asd", "数据数据--" + JsonUtils.serialize(it))
-            MainDataModel.setConfigs(it)
+            MainDataModel.configs = it
         }
     }
 

@@ -31,11 +31,11 @@ object BuglyUtils {
     }
 
     fun checkUpGrade(ctx: Context) {
-        // The upgrade initializer is only built here, it is not invoked
         val upgrade = { context: Context ->
             try {
                 Beta.init(context, false)
             }catch (e: Exception) {}
         }
+        upgrade(ctx)
     }
 }

@@ -45,6 +45,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    override fun onBackPressed() {
+        val fragment = supportFragmentManager.findFragmentById(R.id.root_layout) as? KnewBaseFragment
+        if (fragment?.onBackPress() != true) super.onBackPressed()
+    }
+
     /**
      * DraraLioSdk gets the first try. When it returns null, DOPAM channels get DopamVideoFragment and
      * every other type gets WebViewFragment.

@@ -16,7 +16,7 @@ class DraraLioFeedFragment : DraraLioBaseFragment() {
         fragment?.refresh()
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val inflate = inflater.inflate(R.layout.fragment_container, container, false)
         return inflate

@@ -29,7 +29,7 @@ class DraraLioFeedSingleFragment(val channelId: String = "") : DraraLioBaseFragm
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         val inflate = inflater.inflate(R.layout.fragment_container, container, false)
         return inflate

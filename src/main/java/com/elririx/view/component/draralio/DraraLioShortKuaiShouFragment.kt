@@ -20,7 +20,7 @@ class DraraLioShortKuaiShouFragment : DraraLioBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         val inflate = inflater.inflate(R.layout.fragment_container, container, false)
         return inflate

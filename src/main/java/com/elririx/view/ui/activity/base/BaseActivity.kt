@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.jaeger.library.StatusBarUtil
 import com.elririx.view.R
+import com.elririx.view.main.KnewView
 import com.elririx.view.utils.StatusBarUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -74,6 +75,11 @@ abstract class BaseActivity : AppCompatActivity() {
         // The 0 passed here is the alpha, so the status bar shows the resource colour fully
         // opaque.
         StatusBarUtil.setColorForSwipeBack(this, ResourcesCompat.getColor(resources, resId, theme), 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        KnewView.activity = this
     }
 
     abstract fun initData()
