@@ -634,9 +634,7 @@ public abstract class YLAdEngine implements IYLAdEngine {
             if (adPageConfig != null)
                 ReporterEngine.instance().reportAdRequest(pid, entity.getAlli()
                         , adPageConfig.getPosition(), position, getReqID());
-            // adEntity is passed here, not the entity parameter. That is the entity onError stored
-            // just before it called this method.
-            thirdEngine.request(innerListener, bottom, adEntity, adName, view.get().getContext());
+            thirdEngine.request(innerListener, bottom, entity, adName, view.get().getContext());
         } else {
             innerListener.onError(alli, entity, 1998, "第三方sdk未集成，请先集成，或联系一览，否则会影响广告请求和展示");
         }

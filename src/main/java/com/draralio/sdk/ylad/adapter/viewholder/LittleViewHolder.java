@@ -1,0 +1,94 @@
+package com.draralio.sdk.ylad.adapter.viewholder;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draralio.sdk.ylad.R;
+import com.draralio.sdk.ylad.adapter.LittleAdapter;
+import com.draralio.sdk.ylad.entity.YLAdEntity;
+
+/**
+ * Full-page ad of the little-video pager: a tap pauses/resumes, a double tap likes; the info card
+ * comes in when play starts and the full window shows half-way and at the end.
+ */
+public class LittleViewHolder extends BaseViewHolder {
+    private final View card;
+    private final View fullWindow;
+    private final TextView likeNum;
+    private LittleAdapter adapter;
+    private final Runnable showFull = new Runnable() {
+        @Override
+        public void run() {
+            showFullWindow();
+        }
+    };
+
+    public LittleViewHolder(View itemView) {
+        super(itemView, R.id.cover);
+        card = itemView.findViewById(R.id.ad_little_card);
+        fullWindow = itemView.findViewById(R.id.ad_little_full);
+        likeNum = itemView.findViewById(R.id.ad_little_like);
+        final GestureDetector detector = new GestureDetector(itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (adapter != null) adapter.onSingleClick();
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (adapter != null) adapter.onDoubleClick();
+                return true;
+            }
+        });
+        itemView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return detector.onTouchEvent(event);
+            }
+        });
+    }
+
+    public void setAdapter(LittleAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void bindData(ViewGroup parent, YLAdEntity entity) {
+        super.bindData(parent, entity);
+        itemView.removeCallbacks(showFull);
+        card.setVisibility(View.INVISIBLE);
+        fullWindow.setVisibility(View.GONE);
+        likeNum.setText(String.valueOf(entity.getLikeCount()));
+    }
+
+    public void startAnimation() {
+        card.setVisibility(View.VISIBLE);
+        card.setAlpha(0f);
+        card.animate().alpha(1f).setDuration(300).start();
+    }
+
+    /**
+     * The full window comes up half-way through an ad of the given length (ms).
+     */
+    public void upToWindow(long duration) {
+        itemView.removeCallbacks(showFull);
+        itemView.postDelayed(showFull, duration / 2);
+    }
+
+    public void showFullWindow() {
+        fullWindow.setVisibility(View.VISIBLE);
+    }
+
+    public void onDoubleClick(YLAdEntity entity) {
+        likeNum.setText(String.valueOf(entity.getLikeCount()));
+    }
+}

@@ -1,0 +1,46 @@
+package com.draralio.sdk.ylad.engine;
+
+import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.ylad.adapter.MagicVideoAdapter;
+import com.draralio.sdk.ylad.adapter.RenderAdAdapter;
+import com.draralio.sdk.ylad.constant.YLAdConstants;
+import com.draralio.sdk.ylad.entity.AdState;
+import com.draralio.sdk.ylad.entity.YLAdEntity;
+
+/**
+ * Magic video: requested without a container (request(null)); rendering hangs a magic card on the
+ * ad's video. The adapter lives only from the direct request to its render, so request(null) never
+ * hands it a null container.
+ */
+public class MagicVideoEngine extends YLAdEngine {
+
+    public interface OnMagicVideoRenderListener {
+        void onRender(MediaInfo mediaInfo);
+    }
+
+    public MagicVideoEngine() {
+        super(YLAdConstants.AdName.MAGIC_VIDEO);
+    }
+
+    @Override
+    public RenderAdAdapter createAdapter() {
+        return new MagicVideoAdapter(innerListener);
+    }
+
+    @Override
+    protected boolean requestDirect(String adID) {
+        // onSuccess reads render
+        render = createAdapter();
+        return super.requestDirect(adID);
+    }
+
+    @Override
+    public void renderAd(YLAdEntity entity) {
+        if (entity == null || state != AdState.SUCCESS) return;
+        RenderAdAdapter adapter = createAdapter();
+        adapter.setEngine(this);
+        adapter.onRender(null, entity);
+        render = null;
+        setState(AdState.RENDER_SUCCESS);
+    }
+}
