@@ -1,11 +1,10 @@
 package com.draralio.sdk.ylad.adapter.viewholder;
 
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draralio.sdk.uibase.ui.widget.LikeView;
 import com.draralio.sdk.ylad.R;
 import com.draralio.sdk.ylad.adapter.LittleAdapter;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
@@ -18,7 +17,6 @@ public class LittleViewHolder extends BaseViewHolder {
     private final View card;
     private final View fullWindow;
     private final TextView likeNum;
-    private LittleAdapter adapter;
     private final Runnable showFull = new Runnable() {
         @Override
         public void run() {
@@ -31,34 +29,10 @@ public class LittleViewHolder extends BaseViewHolder {
         card = itemView.findViewById(R.id.ad_little_card);
         fullWindow = itemView.findViewById(R.id.ad_little_full);
         likeNum = itemView.findViewById(R.id.ad_little_like);
-        final GestureDetector detector = new GestureDetector(itemView.getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (adapter != null) adapter.onSingleClick();
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (adapter != null) adapter.onDoubleClick();
-                return true;
-            }
-        });
-        itemView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
-            }
-        });
     }
 
     public void setAdapter(LittleAdapter adapter) {
-        this.adapter = adapter;
+        ((LikeView) itemView).setOnGestureListener(adapter);
     }
 
     @Override
