@@ -1,0 +1,6 @@
+package com.draralio.sdk.common.event;
+
+public enum ThreadMode {
+    /** Delivered on the main thread. */
+    MAIN
+}

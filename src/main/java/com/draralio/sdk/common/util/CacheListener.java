@@ -1,0 +1,7 @@
+package com.draralio.sdk.common.util;
+
+import com.draralio.sdk.data.entity.MediaInfo;
+
+public interface CacheListener {
+    void onCacheMediaChange(MediaInfo info);
+}
