@@ -16,6 +16,7 @@ public class MediaInfo implements Serializable {
     private int comment_num;
     private int play_num;
     private String h5_url;
+    private String play_url;
     private String share_url;
     private String publish_date;
     private String create_time;
@@ -83,6 +84,10 @@ public class MediaInfo implements Serializable {
 
     public String getH5_url() {
         return h5_url;
+    }
+
+    public String getPlay_url() {
+        return play_url;
     }
 
     public void setShare_url(String share_url) {
