@@ -82,7 +82,7 @@ public class AddCommentFragment extends DialogFragment {
         param.put("video_id", videoId);
         param.put("content", content);
         param.put("user_hash", YLUser.getInstance().getUserHash());
-        YLCommonRequest.request.requestGet(Urls.getCommentUrl(Path.COMMENT_ADD_COMMENT), CommentParams.getSignedMap(param),
+        YLCommonRequest.request.requestGet(Urls.getCommentUrl(Path.COMMENT_COMMENT_ADD), CommentParams.getSignedMap(param),
                 new YLCallBack<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
