@@ -34,13 +34,12 @@ public class YLLittleCpPlayModel extends YLLittleVideoModel {
             FSLogcat.e("YL_LITTLE_MODEL", "cpId 不能为空 ！！！");
             return;
         }
-        // The page counter goes up before the request and is not rolled back if it fails, so a
-        // retry asks for the following page.
-        littlePageConfig.nowPage++;
+        // nowPage is the next page to load here (the provider page passes its own next page), so
+        // it is sent as is and moves on afterwards; it is not rolled back if the request fails.
         HashMap<String, String> params = new HashMap<>();
         params.put("cp_id", littlePageConfig.cpId);
         params.put("sz", "20");
-        params.put("pg", littlePageConfig.nowPage + "");
+        params.put("pg", littlePageConfig.nowPage++ + "");
         params.put("video_type", littlePageConfig.videoType + "");
         requestData(Urls.getCommonUrl(Path.VIDEO_CP_VIDEO), params, callBack);
     }
