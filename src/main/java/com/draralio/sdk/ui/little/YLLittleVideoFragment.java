@@ -28,6 +28,8 @@ import com.draralio.sdk.data.entity.MediaList;
 import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.net.YLCallBack;
+import com.draralio.sdk.player.ylplayer.PlayerState;
+import com.draralio.sdk.player.ylplayer.YLPlayerConfig;
 import com.draralio.sdk.player.ylplayer.engine.YLMultiPlayerEngine;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.comment.add.AddCommentEvent;
@@ -118,13 +120,15 @@ public class YLLittleVideoFragment extends YLBaseFragment<YLLittleVideoPresenter
 
         adManager = YLAdManager.with(this).playerContainer(playerContainer);
         playerEngine = YLMultiPlayerEngine.getEngineByContainer(playerContainer, 2, "PAGE_LITTLE")
-                .videoLoop(false);
-        playerEngine.setOnCompletionListener(new Runnable() {
-            @Override
-            public void run() {
-                presenter.onVideoComplete();
-            }
-        });
+                .videoLoop(YLPlayerConfig.config().isVideoLoop())
+                .playerListener(new YLMultiPlayerEngine.PlayerListener() {
+                    @Override
+                    public void onStateChange(PlayerState state) {
+                        if (state == PlayerState.COMPLETE) {
+                            presenter.onVideoComplete();
+                        }
+                    }
+                });
 
         YLRecycleAdapter<MediaInfo> itemAdapter = new YLRecycleAdapter<MediaInfo>()
                 .itemCreator(new IViewHolderCreator<MediaInfo>() {

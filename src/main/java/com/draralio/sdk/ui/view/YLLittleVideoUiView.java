@@ -2,8 +2,6 @@ package com.draralio.sdk.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +30,7 @@ public class YLLittleVideoUiView extends FrameLayout {
     private final TextView commentCount;
     private final View share;
     private final View relate;
-    private final View gesture;
+    private final LikeView gesture;
     private final TextView name;
     private final TextView title;
     private final ViewGroup verticalContainer;
@@ -84,31 +82,8 @@ public class YLLittleVideoUiView extends FrameLayout {
     }
 
     /** Taps on the video area: one tap and a double tap (which likes). */
-    public void setLikeGestureListener(final LikeView.OnGestureListener listener) {
-        final GestureDetector detector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                listener.onSingleClick();
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                listener.onDoubleClick();
-                return true;
-            }
-        });
-        gesture.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
-            }
-        });
+    public void setLikeGestureListener(LikeView.OnGestureListener listener) {
+        gesture.setOnGestureListener(listener);
     }
 
     public void updateUserInfo(MediaInfo info) {
