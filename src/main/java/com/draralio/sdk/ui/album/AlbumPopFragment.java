@@ -130,6 +130,6 @@ public class AlbumPopFragment extends YLBaseFragment<AlbumPopPresenter> {
     }
 
     public void hideSelf() {
-        getParentFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
     }
 }
