@@ -17,6 +17,7 @@ public class MediaInfo implements Serializable {
     private int play_num;
     private String h5_url;
     private String share_url;
+    private String play_url;
     private String publish_date;
     private String create_time;
     private String goods_id;
@@ -126,5 +127,10 @@ public class MediaInfo implements Serializable {
             engines = new HashMap<>();
         }
         engines.put(adName, engine);
+    }
+
+    /** The video file the player plays. */
+    public String getPlay_url() {
+        return play_url;
     }
 }

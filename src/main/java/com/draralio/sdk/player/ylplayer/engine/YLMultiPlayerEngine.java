@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.player.ylplayer.PlayerState;
 import com.draralio.sdk.player.ylplayer.PlayerStyle;
@@ -152,6 +153,7 @@ public class YLMultiPlayerEngine {
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer p, int what, int extra) {
+                FSLogcat.e(tag, "play error " + what + "/" + extra);
                 if (p == player) setState(PlayerState.ERROR);
                 return true;
             }
