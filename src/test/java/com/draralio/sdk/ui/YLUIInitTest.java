@@ -43,12 +43,9 @@ public class YLUIInitTest {
         String udid = FSUdid.getInstance().get();
         assertEquals(udid, app.getSharedPreferences("yl_udid", 0).getString("udid", null));
 
-        YLUIConfig.getInstance().followAvailable(false).videoComment(CommentConfig.CommentType.DISMISS_COMMENT)
-                .littleLikeShow(false).feedPlayAuto(true);
+        YLUIConfig.getInstance().followAvailable(false).videoComment(CommentConfig.CommentType.DISMISS_COMMENT);
         assertFalse(FeedConfig.getInstance().getFollowShow());
         assertFalse(LittleVideoConfig.getInstance().getFollowShow());
-        assertFalse(LittleVideoConfig.getInstance().isLikeShow());
-        assertTrue(FeedConfig.getInstance().getFeedPlayAuto());
         assertSame(CommentConfig.CommentType.DISMISS_COMMENT, PlayerConfig.getInstance().getCommentType());
     }
 

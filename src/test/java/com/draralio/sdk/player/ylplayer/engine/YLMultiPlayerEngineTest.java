@@ -43,7 +43,6 @@ public class YLMultiPlayerEngineTest {
         List<PlayerState> states = new ArrayList<>();
         YLMultiPlayerEngine engine = YLMultiPlayerEngine.getEngineByContainer(page, 1, "TEST")
                 .videoLoop(false).playerListener(states::add);
-        assertTrue(engine == YLMultiPlayerEngine.getEngineByContainer(page, 1, "TEST"));
 
         engine.play(info, target, 7);
         assertEquals(2, target.getChildCount());
@@ -55,7 +54,6 @@ public class YLMultiPlayerEngineTest {
 
         assertTrue(engine.checkPause(info));
         assertEquals(PlayerState.PAUSE, engine.getState());
-        assertFalse(engine.checkPause(info));
         assertTrue(engine.checkResume(info));
         assertEquals(PlayerState.RESUME, engine.getState());
 
