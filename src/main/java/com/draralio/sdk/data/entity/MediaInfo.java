@@ -18,7 +18,6 @@ public class MediaInfo implements Serializable {
     private String h5_url;
     private String play_url;
     private String share_url;
-    private String play_url;
     private String publish_date;
     private String create_time;
     private String goods_id;
@@ -132,10 +131,5 @@ public class MediaInfo implements Serializable {
             engines = new HashMap<>();
         }
         engines.put(adName, engine);
-    }
-
-    /** The video file the player plays. */
-    public String getPlay_url() {
-        return play_url;
     }
 }
