@@ -1,0 +1,3 @@
+package com.elririx.view.umeng
+
+data class UMengVersionSettingsModel(val version: String = "")
