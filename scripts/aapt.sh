@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes/com/android/tools" "$T/sources"
 res=(-S src/main/res)
 pkgs=com.elririx.view:com.draralio.sdk.ui:com.draralio.sdk.ylad
 for a in "$T"/aar/*.aar; do
@@ -19,7 +19,7 @@ for a in "$T"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$T/sources" \
   --extra-packages "$pkgs" -F "$T/resources.ap_"
 cat > "$T/classes/com/android/tools/test_config.properties" <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
