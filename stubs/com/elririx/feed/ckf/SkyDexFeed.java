@@ -17,7 +17,6 @@ public class SkyDexFeed {
     private final String appId;
     private final String posId;
     private final SkyDexFeedEventListener listener;
-    private int served;
 
     public SkyDexFeed(Context context, String appId, String posId, SkyDexFeedEventListener listener) {
         this.context = context;
@@ -35,7 +34,7 @@ public class SkyDexFeed {
             List<SkyDexFeedNetworkResponse> ads = new ArrayList<>();
             for (int i = 0; i < ADS_PER_REQUEST; i++) {
                 ads.add(new SkyDexFeedNetworkResponse(context, listener, appId,
-                        posId + " #" + (++served), params.getWidth() + "x" + params.getHeight()));
+                        posId + " #" + (i + 1), params.getWidth() + "x" + params.getHeight()));
             }
             listener.onNativeLoad(ads);
         });
