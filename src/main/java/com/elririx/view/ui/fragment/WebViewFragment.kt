@@ -39,13 +39,13 @@ class WebViewFragment : KnewDataBindingBaseFragment<FragmentContainerBinding>() 
     override fun onBackPress(): Boolean {
         val canGoBack = viewModel.canGoBack()
         if (canGoBack) {
-            viewModel.getX5Web().goBack()
+            viewModel.x5Web.goBack()
         }
         return canGoBack
     }
 
     override fun autoReflush() {
-        viewModel.getX5Web().reload()
+        viewModel.x5Web.reload()
     }
 
     /**
@@ -53,12 +53,12 @@ class WebViewFragment : KnewDataBindingBaseFragment<FragmentContainerBinding>() 
      */
     override fun onResume() {
         super.onResume()
-        viewModel.getX5Web().onResume()
+        viewModel.x5Web.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.getX5Web().onPause()
+        viewModel.x5Web.onPause()
     }
 
     /**
@@ -66,7 +66,7 @@ class WebViewFragment : KnewDataBindingBaseFragment<FragmentContainerBinding>() 
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getX5Web().onDestroy()
+        viewModel.x5Web.onDestroy()
     }
 
 }

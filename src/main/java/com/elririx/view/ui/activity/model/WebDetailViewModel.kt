@@ -86,8 +86,8 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
         }
 
         with(x5WebUtil){
-            this.x5WebWidgetUtil.isShowWebSource = model.isShowWebSource
-            this.x5WebWidgetUtil.isShowWebProgress = model.isShowWebProgress
+            this.x5WebWidgetUtil.showWebSource = model.isShowWebSource
+            this.x5WebWidgetUtil.showWebProgress = model.isShowWebProgress
             this.x5WebWidgetUtil.setBackgroundColor(Color.BLACK)
 
             // 来源文字颜色

@@ -82,7 +82,7 @@ abstract class KnewBaseFragment : Fragment() {
         super.onPause()
         EventTracking.onFragmentStateChanged(context!!, getPageName(), EventTracking.State.Pause)
         EventTracking.EventBuilder("tab_active_duration")
-            .addParam(getPageName().wordsToPinYin(), dealRecordTheTime())
+            .addParam(wordsToPinYin(getPageName()), dealRecordTheTime())
             .send(context!!, true)
     }
 

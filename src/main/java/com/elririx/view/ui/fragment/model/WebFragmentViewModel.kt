@@ -99,15 +99,15 @@ class WebFragmentViewModel(private val fragment: WebViewFragment, private val re
     private fun goToDetailActivity(url: String) {
         RouteUtils.forwardToDetail(fragment.activity!!,
             url,
-            null,
+            "",
             newsChannelModel.isShowWebSource,
             false,
-            fragment.pageName,
-            fragment.realIndex,
+            fragment.getPageName(),
+            fragment.getRealIndex(),
             newsChannelModel.webDetailStyle,
         )
         EventTracking.EventBuilder("autoplay_jump")
-            .addParam("content", fragment.pageName + "-main_to_detail").send(fragment.context!!, true)
+            .addParam("content", fragment.getPageName() + "-main_to_detail").send(fragment.context!!, true)
     }
 
 

@@ -1,0 +1,6 @@
+// Stand-in for Tencent X5 (com.tencent.smtt): answers a page's location request.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface GeolocationPermissionsCallback {
+    void invoke(String origin, boolean allow, boolean retain);
+}
