@@ -12,6 +12,8 @@ for a in "$T"/aar/*.aar; do
   if [ ! -d "$d" ]; then
     unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    # A copy off the output folder for Kotlin, which does not read nested classes from its own output folder
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*'
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")

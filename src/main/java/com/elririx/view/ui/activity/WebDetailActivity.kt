@@ -43,13 +43,12 @@ open class WebDetailActivity : BaseToolbarActivity() {
     override fun initData() {
         // -1 means no list position; it skips the leave_detail_page event in onDestroy.
         realIndex = intent.getIntExtra("bundle_real_index", -1)
-        // Can be null when the extra is absent, even though the property is non-null.
-        comeFromFragmentMame = intent.getStringExtra("bundle_come_from_fragment_name")
+        comeFromFragmentMame = intent.getStringExtra("bundle_come_from_fragment_name") ?: ""
 
 
         val dataModel = WebDetailDataModel(
-                intent.getStringExtra("bundle_extra_url"),
-                intent.getStringExtra("bundle_extra_need_black_back_toolbar_page_title"),
+                intent.getStringExtra("bundle_extra_url") ?: "",
+                intent.getStringExtra("bundle_extra_need_black_back_toolbar_page_title") ?: "",
                 intent.getBooleanExtra("bundle_extra_is_show_web_source", true),
                 intent.getBooleanExtra("bundle_extra_is_show_web_progress", true)
         )
