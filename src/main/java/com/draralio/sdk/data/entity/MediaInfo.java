@@ -16,7 +16,9 @@ public class MediaInfo implements Serializable {
     private int comment_num;
     private int play_num;
     private String h5_url;
+    private String play_url;
     private String share_url;
+    private String play_url;
     private String publish_date;
     private String create_time;
     private String goods_id;
@@ -85,6 +87,10 @@ public class MediaInfo implements Serializable {
         return h5_url;
     }
 
+    public String getPlay_url() {
+        return play_url;
+    }
+
     public void setShare_url(String share_url) {
         this.share_url = share_url;
     }
@@ -126,5 +132,10 @@ public class MediaInfo implements Serializable {
             engines = new HashMap<>();
         }
         engines.put(adName, engine);
+    }
+
+    /** The video file the player plays. */
+    public String getPlay_url() {
+        return play_url;
     }
 }
