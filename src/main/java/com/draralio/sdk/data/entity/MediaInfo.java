@@ -18,7 +18,6 @@ public class MediaInfo implements Serializable {
     private String h5_url;
     private String play_url;
     private String share_url;
-    private String play_url;
     private String publish_date;
     private String create_time;
     private String goods_id;
@@ -134,8 +133,4 @@ public class MediaInfo implements Serializable {
         engines.put(adName, engine);
     }
 
-    /** The video file the player plays. */
-    public String getPlay_url() {
-        return play_url;
-    }
 }
