@@ -132,5 +132,4 @@ public class MediaInfo implements Serializable {
         }
         engines.put(adName, engine);
     }
-
 }
