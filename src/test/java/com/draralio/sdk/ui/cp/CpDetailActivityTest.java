@@ -1,0 +1,59 @@
+package com.draralio.sdk.ui.cp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.draralio.sdk.data.entity.CpIsFollowEntity;
+import com.draralio.sdk.data.entity.Provider;
+import com.draralio.sdk.data.net.Path;
+import com.draralio.sdk.data.user.YLUser;
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.ScreenTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CpDetailActivityTest {
+
+    @Test
+    public void providerPageThenFollow() throws Exception {
+        ScreenTests.startApi();
+        YLUser.getInstance().login("cp-user");
+        Provider provider = new Gson().fromJson("{\"id\":\"cp1\"}", Provider.class);
+        android.content.Intent intent = new android.content.Intent().setClassName("com.elririx.clips", CpDetailActivity.class.getName())
+                .putExtra("Provider", provider).putExtra("Style", 1);
+        CpDetailActivity activity = Robolectric.buildActivity(CpDetailActivity.class, intent).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recycle_view);
+        TextView desc = activity.findViewById(R.id.desc);
+        TextView follow = activity.findViewById(R.id.tv_follow);
+        // header + videos + footer
+        ScreenTests.waitFor(() -> rv.getAdapter().getItemCount() > 2 && desc.length() > 0 && "+ 关注".contentEquals(follow.getText()));
+
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", "cp1");
+        params.put("user_hash", "cp-user");
+        int followed = 0;
+        for (int i = 0; i < 20 && followed != 1; i++) {
+            Thread.sleep(20);
+            followed = new ScreenTests.Fetch<CpIsFollowEntity>() {
+            }.get(Path.COMMU_USER_CHECK_FOLLOW, params).getData().cp.get(0).islike;
+        }
+        assertEquals(1, followed);
+        YLUser.getInstance().logout();
+    }
+}

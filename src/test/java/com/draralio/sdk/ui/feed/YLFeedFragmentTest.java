@@ -1,0 +1,71 @@
+package com.draralio.sdk.ui.feed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralio.sdk.data.entity.Channel;
+import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.data.entity.UgcIsLike;
+import com.draralio.sdk.data.net.Path;
+import com.draralio.sdk.data.user.YLUser;
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.configs.FeedConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YLFeedFragmentTest {
+
+    @Test
+    public void feedPageThenLikeReachesTheServer() throws Exception {
+        ScreenTests.startApi();
+        YLUser.getInstance().login("feed-user");
+        FeedConfig.getInstance().setPlayerStyle(0);
+        Channel channel = new Channel();
+        channel.setId("1");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YLFeedFragment fragment = YLFeedFragment.newInstance(channel);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv_video);
+        ScreenTests.waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1);
+
+        YLFeedViewHolder holder = null;
+        for (int i = 0; holder == null; i++) {
+            if (rv.findViewHolderForAdapterPosition(i) instanceof YLFeedViewHolder) {
+                holder = (YLFeedViewHolder) rv.findViewHolderForAdapterPosition(i);
+            }
+        }
+        MediaInfo info = holder.getData();
+        int likes = info.getLike_num();
+        holder.itemView.findViewById(R.id.rl_like).performClick();
+        assertEquals(likes + 1, info.getLike_num());
+        assertEquals(String.valueOf(likes + 1), ((TextView) holder.itemView.findViewById(R.id.tv_like)).getText().toString());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", info.getVideo_id());
+        params.put("user_hash", "feed-user");
+        // The like request runs beside this check, so the check is repeated until it lands.
+        int isLike = 0;
+        for (int i = 0; i < 20 && isLike != 1; i++) {
+            Thread.sleep(20);
+            isLike = new ScreenTests.Fetch<UgcIsLike>() {
+            }.get(Path.CHECK_UGC_LIKE, params).getData().video.get(0).islike;
+        }
+        assertEquals(1, isLike);
+        YLUser.getInstance().logout();
+    }
+}
