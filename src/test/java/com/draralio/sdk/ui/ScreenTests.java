@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.draralio.sdk.common.net.YLCommonRequest;
+import com.draralio.sdk.common.util.BaseApp;
+import com.draralio.sdk.common.util.FSUdid;
 import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.net.YLCallBack;
 import com.draralio.sdk.stub.DraraLioApiServer;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -19,11 +22,25 @@ public final class ScreenTests {
 
     private static DraraLioApiServer api;
 
-    /** Starts the stand-in once; it sets the SDK's API address to itself. */
+    /** Starts the stand-in once and points the SDK's API address at it (other tests may move it). */
     public static void startApi() {
         if (api == null) {
             api = DraraLioApiServer.start();
         }
+        System.setProperty(Urls.HOST, api.getBase());
+    }
+
+    /**
+     * Forgets the SDK's per-process caches (the Application and the device id), which outlive a
+     * test's Application and would leak into the next test.
+     */
+    public static void reset() throws Exception {
+        Field app = BaseApp.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        Field udid = FSUdid.class.getDeclaredField("udid");
+        udid.setAccessible(true);
+        udid.set(FSUdid.getInstance(), null);
     }
 
     /** Runs the main looper (network replies arrive on it) until cond holds. */

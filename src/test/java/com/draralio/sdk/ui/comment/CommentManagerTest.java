@@ -18,6 +18,7 @@ import com.draralio.sdk.ui.comment.add.AddCommentEvent;
 import com.draralio.sdk.ui.comment.add.AddCommentFragment;
 import com.draralio.sdk.ui.comment.list.CommentDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ public class CommentManagerTest {
     @YLSubscribe(threadMode = ThreadMode.MAIN)
     public void onAdd(AddCommentEvent event) {
         commented = event.getVideoID();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScreenTests.reset();
     }
 
     @Test

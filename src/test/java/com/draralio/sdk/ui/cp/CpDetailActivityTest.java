@@ -15,6 +15,7 @@ import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CpDetailActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ScreenTests.reset();
+    }
 
     @Test
     public void providerPageThenFollow() throws Exception {

@@ -17,6 +17,7 @@ import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
 import com.draralio.sdk.ui.configs.FeedConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YLFeedFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ScreenTests.reset();
+    }
 
     @Test
     public void feedPageThenLikeReachesTheServer() throws Exception {

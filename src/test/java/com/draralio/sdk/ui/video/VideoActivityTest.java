@@ -15,6 +15,7 @@ import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class VideoActivityTest {
     private static Intent intentFor(String videoId) {
         MediaInfo info = new Gson().fromJson("{\"video_id\":\"" + videoId + "\"}", MediaInfo.class);
         return new Intent(Intent.ACTION_VIEW).putExtra("data", info).putExtra("show_comment", false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ScreenTests.reset();
     }
 
     @Test
