@@ -52,7 +52,7 @@ class DopamVideoQuickAdapter :
             override fun getItemType(data: List<DopamItemModel>, position: Int): Int {
                 // The view type is the enum ordinal, so both this and addItemType stay consistent
                 // if the enum is reordered.
-                return data[position].itemType.ordinal
+                return data[position].type.ordinal
             }
         })
         // The delegate was set just above, so the non-null assertion always holds here.

@@ -37,13 +37,13 @@ class DopamVideoFragmentViewModel(private val fragment: DopamVideoFragment, priv
     }
 
     fun initDopamRecycleViewLayout(dopamRecycleViewLayout: DopamRecycleViewLayout) {
-        dopamRecycleViewLayout.setOnItemClick(::onItemClick)
-        dopamRecycleViewLayout.setFragmentTitle(fragment.getPageName())
-        dopamRecycleViewLayout.setDopamTitle(dopamTitle)
-        dopamRecycleViewLayout.setDopamKeyword(dopamKeyword)
-        dopamRecycleViewLayout.setMinAdInterval(getMinAdInterval())
-        dopamRecycleViewLayout.setAvgAdInterval(getAvgAdInterval())
-        dopamRecycleViewLayout.setAvgAdInterval(getPreventAdIfFetchTimesLessThen())
+        dopamRecycleViewLayout.onItemClick = ::onItemClick
+        dopamRecycleViewLayout.fragmentTitle = fragment.getPageName()
+        dopamRecycleViewLayout.dopamTitle = dopamTitle
+        dopamRecycleViewLayout.dopamKeyword = dopamKeyword
+        dopamRecycleViewLayout.minAdInterval = getMinAdInterval()
+        dopamRecycleViewLayout.avgAdInterval = getAvgAdInterval()
+        dopamRecycleViewLayout.preventAdIfFetchTimesLessThen = getPreventAdIfFetchTimesLessThen()
         // Every setter above runs before autoRefresh, so the first load uses the channel's
         // settings.
         dopamRecycleViewLayout.autoRefresh()
@@ -57,10 +57,10 @@ class DopamVideoFragmentViewModel(private val fragment: DopamVideoFragment, priv
             RouteUtils.forwardToDetail(
                 fragment.activity!!,
                 detailUrl,
-                isShowSource = newsChannelModel.isShowWebSource,
-                keyWord = fragment.getPageName(),
-                channelModelIndex = realIndex,
-                style = newsChannelModel.webDetailStyle
+                isShowWebSource = newsChannelModel.isShowWebSource,
+                comeFromFragmentName = fragment.getPageName(),
+                realIndex = realIndex,
+                webDetailStyle = newsChannelModel.webDetailStyle
             )
         }
 
