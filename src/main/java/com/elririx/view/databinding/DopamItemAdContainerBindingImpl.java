@@ -11,60 +11,44 @@ import com.elririx.view.component.dopamList.DopamItemModel;
 public class DopamItemAdContainerBindingImpl extends DopamItemAdContainerBinding {
   private static final IncludedLayouts sIncludes = null;
   private final FrameLayout mboundView0;
-  private long mDirtyFlags = -1;
+  private long mDirtyFlags;
 
   public DopamItemAdContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, null));
-  }
-
-  private DopamItemAdContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView0 = (FrameLayout) bindings[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, null);
+    mboundView0 = (FrameLayout) bindings[0];
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x2L;
-    }
+    mDirtyFlags = 0x2L;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) return true;
-    }
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.model == variableId) {
-      setModel((DopamItemModel) variable);
-      return true;
-    }
-    return false;
+    if (BR.model != variableId) return false;
+    setModel((DopamItemModel) variable);
+    return true;
   }
 
   @Override
   public void setModel(DopamItemModel model) {
-    this.mModel = model;
-    synchronized (this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.model);
+    mModel = model;
+    mDirtyFlags |= 0x1L;
     requestRebind();
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
-    synchronized (this) {
-      dirtyFlags = mDirtyFlags;
-      mDirtyFlags = 0;
-    }
+    long dirtyFlags = mDirtyFlags;
+    mDirtyFlags = 0;
     DopamItemModel model = mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       // The ad's own view is shown in the item, moved from any earlier row.

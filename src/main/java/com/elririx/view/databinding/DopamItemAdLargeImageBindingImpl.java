@@ -15,64 +15,47 @@ public class DopamItemAdLargeImageBindingImpl extends DopamItemAdLargeImageBindi
   private final TextView mboundView1;
   private final ImageView mboundView2;
   private final WidgetAdInfoGroupBinding mboundView3;
-  private long mDirtyFlags = -1;
+  private long mDirtyFlags;
 
   public DopamItemAdLargeImageBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, null));
-  }
-
-  private DopamItemAdLargeImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView1 = (TextView) bindings[1];
-    this.mboundView2 = (ImageView) bindings[2];
-    this.mboundView3 = (WidgetAdInfoGroupBinding) bindings[3];
+    Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, null);
+    mboundView1 = (TextView) bindings[1];
+    mboundView2 = (ImageView) bindings[2];
+    mboundView3 = (WidgetAdInfoGroupBinding) bindings[3];
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x2L;
-    }
+    mDirtyFlags = 0x2L;
     mboundView3.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) return true;
-    }
-    if (mboundView3.hasPendingBindings()) return true;
-    return false;
+    return mDirtyFlags != 0 || mboundView3.hasPendingBindings();
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.model == variableId) {
-      setModel((DopamItemModel) variable);
-      return true;
-    }
-    return false;
+    if (BR.model != variableId) return false;
+    setModel((DopamItemModel) variable);
+    return true;
   }
 
   @Override
   public void setModel(DopamItemModel model) {
-    this.mModel = model;
-    synchronized (this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.model);
+    mModel = model;
+    mDirtyFlags |= 0x1L;
     requestRebind();
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
-    synchronized (this) {
-      dirtyFlags = mDirtyFlags;
-      mDirtyFlags = 0;
-    }
+    long dirtyFlags = mDirtyFlags;
+    mDirtyFlags = 0;
     DopamItemModel model = mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       mboundView1.setText(model != null ? model.getTitle() : null);

@@ -13,8 +13,4 @@ public abstract class DopamItemTextBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(DopamItemModel model);
-
-  public DopamItemModel getModel() {
-    return mModel;
-  }
 }

@@ -12,63 +12,46 @@ public class DopamItemTextBindingImpl extends DopamItemTextBinding {
   private static final IncludedLayouts sIncludes = new IncludedLayouts(new String[] {"widget_news_info_group"}, new int[] {2}, new int[] {R.layout.widget_news_info_group});
   private final TextView mboundView1;
   private final WidgetNewsInfoGroupBinding mboundView2;
-  private long mDirtyFlags = -1;
+  private long mDirtyFlags;
 
   public DopamItemTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
-  }
-
-  private DopamItemTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView1 = (TextView) bindings[1];
-    this.mboundView2 = (WidgetNewsInfoGroupBinding) bindings[2];
+    Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, null);
+    mboundView1 = (TextView) bindings[1];
+    mboundView2 = (WidgetNewsInfoGroupBinding) bindings[2];
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x2L;
-    }
+    mDirtyFlags = 0x2L;
     mboundView2.invalidateAll();
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    synchronized (this) {
-      if (mDirtyFlags != 0) return true;
-    }
-    if (mboundView2.hasPendingBindings()) return true;
-    return false;
+    return mDirtyFlags != 0 || mboundView2.hasPendingBindings();
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (BR.model == variableId) {
-      setModel((DopamItemModel) variable);
-      return true;
-    }
-    return false;
+    if (BR.model != variableId) return false;
+    setModel((DopamItemModel) variable);
+    return true;
   }
 
   @Override
   public void setModel(DopamItemModel model) {
-    this.mModel = model;
-    synchronized (this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.model);
+    mModel = model;
+    mDirtyFlags |= 0x1L;
     requestRebind();
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
-    synchronized (this) {
-      dirtyFlags = mDirtyFlags;
-      mDirtyFlags = 0;
-    }
+    long dirtyFlags = mDirtyFlags;
+    mDirtyFlags = 0;
     DopamItemModel model = mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       mboundView1.setText(model != null ? model.getTitle() : null);

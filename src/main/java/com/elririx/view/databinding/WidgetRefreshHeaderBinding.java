@@ -13,8 +13,4 @@ public abstract class WidgetRefreshHeaderBinding extends ViewDataBinding {
   }
 
   public abstract void setState(State state);
-
-  public State getState() {
-    return mState;
-  }
 }

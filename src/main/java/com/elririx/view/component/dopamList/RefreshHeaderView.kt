@@ -16,20 +16,20 @@ class RefreshHeaderView(ctx: Context) : FrameLayout(ctx), IRefreshHeader {
     private val binding = DataBindingUtil.inflate<WidgetRefreshHeaderBinding>(LayoutInflater.from(ctx), R.layout.widget_refresh_header, this, true)
 
     override fun reset() {
-        binding.state = State.RESET
+        binding.setState(State.RESET)
     }
 
     override fun pull() {
-        binding.state = State.PULL
+        binding.setState(State.PULL)
     }
 
     override fun refreshing() {
-        binding.state = State.REFRESHING
+        binding.setState(State.REFRESHING)
     }
 
     override fun onPositionChange(currentPos: Float, lastPos: Float, refreshPos: Float, isTouch: Boolean, state: State) {}
 
     override fun complete() {
-        binding.state = State.COMPLETE
+        binding.setState(State.COMPLETE)
     }
 }
