@@ -13,6 +13,10 @@ for a in "$T"/aar/*.aar; do
     unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
   fi
+  # A copy off the output folder for Kotlin, which does not read nested classes from its own output folder
+  if [ -f "$d/classes.jar" ] && [ ! -f "$T/aar-classes/${d##*/}.done" ]; then
+    unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*' && touch "$T/aar-classes/${d##*/}.done"
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
