@@ -6,12 +6,9 @@ import androidx.databinding.DataBindingComponent;
 import com.elririx.view.component.dopamList.DopamRecycleViewLayout;
 
 public class FragmentDopamListBindingImpl extends FragmentDopamListBinding {
+  // The only bound view is the root; its children come from the list's own layout, so they are not mapped.
   public FragmentDopamListBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-  }
-
-  private FragmentDopamListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (DopamRecycleViewLayout) bindings[0]);
+    super(bindingComponent, root, 0, (DopamRecycleViewLayout) root);
   }
 
   @Override
