@@ -1,0 +1,56 @@
+// Generated-style data binding class for layout/widget_ad_info_group.xml.
+package com.elririx.view.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import com.elririx.view.BR;
+import com.elririx.view.component.dopamList.DopamItemModel;
+
+public class WidgetAdInfoGroupBindingImpl extends WidgetAdInfoGroupBinding {
+  private static final IncludedLayouts sIncludes = null;
+  private final TextView mboundView1;
+  private long mDirtyFlags;
+
+  public WidgetAdInfoGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, null);
+    mboundView1 = (TextView) bindings[1];
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    mDirtyFlags = 0x2L;
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return mDirtyFlags != 0;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.model != variableId) return false;
+    setModel((DopamItemModel) variable);
+    return true;
+  }
+
+  @Override
+  public void setModel(DopamItemModel model) {
+    mModel = model;
+    mDirtyFlags |= 0x1L;
+    requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = mDirtyFlags;
+    mDirtyFlags = 0;
+    DopamItemModel model = mModel;
+    if ((dirtyFlags & 0x3L) != 0) {
+      mboundView1.setText(model != null ? model.getSource() : null);
+    }
+  }
+}
