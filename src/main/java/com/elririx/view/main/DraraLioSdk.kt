@@ -141,7 +141,7 @@ object DraraLioSdk {
         return if (type === NewsChannelModel.Type.DRARALIO_FEED_SINGLE) {
             // keyword is passed through only for the single-feed type. The other fragments take no
             // arguments.
-            DraraLioFeedSingleFragment(keyword)
+            DraraLioFeedSingleFragment(keyword ?: "")
         } else if (type === NewsChannelModel.Type.DRARALIO_FEED) {
             DraraLioFeedFragment()
         } else if (type === NewsChannelModel.Type.DRARALIO_H5) {

@@ -178,7 +178,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
             }
 
-            override fun updateDrawState(ds: TextPaint?) { // override updateDrawState
+            override fun updateDrawState(ds: TextPaint) { // override updateDrawState
                 super.updateDrawState(ds)
                 ds?.isUnderlineText = false // set to false to remove underline
             }
