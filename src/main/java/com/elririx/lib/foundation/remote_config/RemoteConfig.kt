@@ -21,10 +21,11 @@ import kotlin.concurrent.thread
 object RemoteConfig {
 
     /**
-     * Address of the config service (e.g. "http://127.0.0.1:8080"); null keeps the defaults.
+     * Address of the config service (e.g. "http://127.0.0.1:8080"), from the system property
+     * remote_config.url; null keeps the defaults.
      */
     @JvmStatic
-    var serviceUrl: String? = null
+    var serviceUrl: String? = System.getProperty("remote_config.url")
 
     private val values = mutableMapOf<String, String>()
     private var version: String? = null

@@ -15,10 +15,10 @@ import java.net.URLEncoder
 object DopamNewsStream {
 
     /**
-     * Address of the news service (e.g. "http://127.0.0.1:8080").
+     * Address of the news service (e.g. "http://127.0.0.1:8080"), from the system property dopam.url.
      */
     @JvmStatic
-    var serviceUrl: String? = null
+    var serviceUrl: String? = System.getProperty("dopam.url")
 
     private val cursors = mutableMapOf<String, Int>()
 

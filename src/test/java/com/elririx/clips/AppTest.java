@@ -1,0 +1,70 @@
+package com.elririx.clips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.ui.configs.FeedConfig;
+import com.elririx.clips.ui.activity.MainActivity;
+import com.elririx.lib.foundation.remote_config.RemoteConfig;
+import com.elririx.lib.news.models.NewsChannelModel;
+import com.elririx.view.main.KnewView;
+import com.elririx.view.main.MainDataModel;
+import com.elririx.view.ui.activity.DraraLioVideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.RemoteConfigServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @After
+    public void tearDown() {
+        RemoteConfig.setServiceUrl(null);
+    }
+
+    @Test
+    public void startSetsUpTheNewsConfigAndTheSdk() {
+        // App.onCreate ran in the main process: the news config of the defaults is in MainDataModel.
+        assertEquals(NewsChannelModel.Type.DRARALIO_FEED,
+                MainDataModel.INSTANCE.getConfigs().getNewsCategoryModels().get(0).getChannels().get(0).getType());
+        assertEquals("1", App.Companion.getUMengSettingsNowVersion());
+        assertNotNull(KnewView.INSTANCE.getApplication());
+    }
+
+    @Test
+    public void configUpdateIsReloadedAndApplied() throws Exception {
+        RemoteConfigServer server = new RemoteConfigServer();
+        try {
+            RemoteConfig.setServiceUrl(server.url());
+            App.Companion.getInstance().onCreate();
+            for (int i = 0; i < 100 && !"2".equals(App.Companion.getUMengSettingsNowVersion()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("2", App.Companion.getUMengSettingsNowVersion());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void feedItemOpensVideoDetail() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MediaInfo info = new MediaInfo();
+        info.setTitle("video");
+        FeedConfig.jump(activity, info);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DraraLioVideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("video", ((MediaInfo) next.getSerializableExtra("data")).getTitle());
+    }
+}
