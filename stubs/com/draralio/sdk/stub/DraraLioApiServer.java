@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Stand-in for the DraraLio video API: a small HTTP server on 127.0.0.1 (ephemeral port) that
  * answers every path the SDK calls from the data file stubs/data/draralio-api.json and the
- * request's parameters (paging, search, likes, follows, comments). start() points the SDK's
+ * request's parameters (channels, paging, search, likes, follows, comments). start() points the SDK's
  * setting (system property "draralio.api", see Urls.HOST) at it. "{host}" in the data file
  * becomes the server's address.
  */
@@ -35,6 +35,7 @@ public class DraraLioApiServer {
     private final String base;
     private final Map<String, JsonObject> providers = new LinkedHashMap<>();
     private final List<JsonObject> videos = new ArrayList<>();
+    private final JsonArray channels;
     private final JsonArray topics;
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final JsonObject adConfig;
@@ -60,6 +61,7 @@ public class DraraLioApiServer {
             JsonObject cp = providers.get(str(v, "cp"));
             cp.addProperty("videos", cp.get("videos").getAsInt() + 1);
         }
+        channels = root.getAsJsonArray("channels");
         topics = root.getAsJsonArray("topics");
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("comments").entrySet()) {
             List<JsonObject> list = new ArrayList<>();
@@ -123,6 +125,8 @@ public class DraraLioApiServer {
         switch (path) {
             case "/api/video/feed":
                 return list(cursorPage("feed" + q.get("channel_id"), filter("channel", q.get("channel_id"), videos), q, 6), user);
+            case "/api/video/channel":
+                return ok("data", channels);
             case "/api/video/ugc_feed":
                 return list(cursorPage("ugc", filter("video_type", "2", videos), q, 8), user);
             case "/api/video/topic":

@@ -3,6 +3,7 @@ package com.draralio.sdk.data.net;
 /** Paths of the API, relative to the base that Urls gives. */
 public enum Path {
     VIDEO_FEED("/video/feed"),
+    VIDEO_CHANNEL("/video/channel"),
     VIDEO_UGC_FEED("/video/ugc_feed"),
     VIDEO_TOPIC("/video/topic"),
     VIDEO_CP_VIDEO("/video/cp_video"),

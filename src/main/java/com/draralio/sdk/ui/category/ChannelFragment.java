@@ -89,7 +89,7 @@ public class ChannelFragment extends Fragment {
     /**
      * Shows the feed of the channel at index, creating it on first use.
      */
-    void select(int index) {
+    private void select(int index) {
         ChannelItem channel = channels.get(index);
         FragmentManager fm = getChildFragmentManager();
         YLFeedFragment feed = (YLFeedFragment) fm.findFragmentByTag(channel.getId());
