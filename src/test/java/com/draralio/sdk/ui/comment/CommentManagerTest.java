@@ -3,6 +3,7 @@ package com.draralio.sdk.ui.comment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,7 @@ import com.draralio.sdk.common.event.YLEventEngine;
 import com.draralio.sdk.common.event.YLSubscribe;
 import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.configs.CommentConfig;
 import com.draralio.sdk.ui.ScreenTests;
 import com.draralio.sdk.ui.comment.add.AddCommentEvent;
 import com.draralio.sdk.ui.comment.add.AddCommentFragment;
@@ -46,13 +48,15 @@ public class CommentManagerTest {
         YLUser.getInstance().login("comment-user");
         YLEventEngine.getDefault().register(this);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentDialog dialog = CommentDialog.newInstance("v01", 2, 0);
+        CommentDialog dialog = CommentDialog.newInstance("v01", CommentConfig.CommentType.SHOW_COMMENT_LIST.getValue(), 0);
         dialog.show(activity.getSupportFragmentManager(), "comments");
         ScreenTests.waitFor(() -> dialog.getView() != null);
         RecyclerView rv = dialog.getView().findViewById(R.id.rv_video);
         ScreenTests.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         int count = rv.getAdapter().getItemCount();
 
+        // The feed and detail pages pass the configured type; SHOW_COMMENT_LIST (the default) shows the input.
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.layout_add_comment).getVisibility());
         dialog.getView().findViewById(R.id.layout_add_comment).performClick();
         ScreenTests.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AddCommentFragment") != null);
         AddCommentFragment add = (AddCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("AddCommentFragment");
