@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions: the outcome of one permission request.
 package com.tbruyelle.rxpermissions2;
 
 /**

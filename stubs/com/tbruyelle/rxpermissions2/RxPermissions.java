@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions: permission requests through the platform, as an RxJava 2 stream.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;

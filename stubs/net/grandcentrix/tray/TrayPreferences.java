@@ -1,3 +1,4 @@
+// Stand-in for Tray: named preference modules on SharedPreferences.
 package net.grandcentrix.tray;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the DraraLio video API server (see the class comment).
 package com.draralio.sdk.stub;
 
 import com.google.gson.JsonArray;

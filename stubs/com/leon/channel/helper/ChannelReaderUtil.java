@@ -1,3 +1,4 @@
+// Stand-in for the channel reader library (com.leon.channel): reads the distribution channel.
 package com.leon.channel.helper;
 
 import android.content.Context;
