@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.elririx.lib.foundation.remote_config.RemoteConfig;
+import com.elririx.lib.foundation.TestFoundation;
 import com.elririx.lib.news.models.NewsCategoryModel;
 import com.elririx.lib.news.models.NewsChannelModel;
 import com.elririx.lib.news.models.NewsProviderModel;
@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,7 @@ public class WebPagesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RemoteConfig.INSTANCE.init(app, R.xml.cloud_config_parms, null);
+        TestFoundation.init(null);
         NewsChannelModel web = new NewsChannelModel("网页", NewsChannelModel.Type.WEB, "kw", LIST, true,
                 RouteUtils.NORMAL_WEB_DETAIL, false, null, null, null);
         MainDataModel.INSTANCE.setConfigs(new NewsProviderModel(Collections.singletonList(
@@ -139,17 +140,23 @@ public class WebPagesTest {
         assertNull(DopamDataModel.INSTANCE.getDopamItemModel());
     }
 
+    // ShadowNetworkInfo leaves the type name null; Android names the network "WIFI" / "MOBILE"
+    private static NetworkInfo network(int type, String name) {
+        NetworkInfo n = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(n, "mTypeName", name);
+        return n;
+    }
+
     @Test
     public void toastOnlyOffWifiAndOnlyUpToItsCount() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, "WIFI"));
         WebDetailViewModel.Companion.setWifiToastNum(2);
         detail("https://m.example.com/a/1");
         assertEquals(0, ShadowToast.shownToastCount());
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
         detail("https://m.example.com/a/2");
         detail("https://m.example.com/a/3");
         detail("https://m.example.com/a/4");
