@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,22 +148,32 @@ public class WebPagesTest {
         return n;
     }
 
+    // the page's own toasts (custom view); UMeng shows a plain text toast of its own in tests
+    private List<String> pageToasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(app).getShownToasts()) {
+            if (t.getView() != null) {
+                out.add(((TextView) ((android.view.ViewGroup) t.getView()).getChildAt(0)).getText().toString());
+            }
+        }
+        return out;
+    }
+
     @Test
     public void toastOnlyOffWifiAndOnlyUpToItsCount() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, "WIFI"));
         WebDetailViewModel.Companion.setWifiToastNum(2);
         detail("https://m.example.com/a/1");
-        assertEquals(0, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pageToasts().isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
         detail("https://m.example.com/a/2");
         detail("https://m.example.com/a/3");
         detail("https://m.example.com/a/4");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ShadowToast.shownToastCount());
-        TextView msg = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
-        assertEquals("当前为非WiFi环境，请注意流量消耗", msg.getText().toString());
+        assertEquals(Collections.nCopies(2, "当前为非WiFi环境，请注意流量消耗"), pageToasts());
     }
 
     @Test
