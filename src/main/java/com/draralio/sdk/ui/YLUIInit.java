@@ -5,6 +5,7 @@ import android.app.Application;
 import com.draralio.sdk.common.util.FSDevice;
 import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.common.util.FSUdid;
+import com.draralio.sdk.ylad.service.AdConfigService;
 
 /**
  * Sets the SDK up: YLUIInit.getInstance().setApplication(app).setAccessKey(..)...build().
@@ -53,6 +54,6 @@ public class YLUIInit {
         FSDevice.Client.setAccessKey(accessKey);
         // the device id is made once, now
         FSUdid.getInstance().get();
-        // ad config request goes here
+        AdConfigService.service.requestAdConfig(null);
     }
 }
