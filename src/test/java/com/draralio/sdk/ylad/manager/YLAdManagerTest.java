@@ -99,7 +99,7 @@ public class YLAdManagerTest {
         // the platform tells scroll listeners on its next draw
         ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         ScreenTests.waitFor(() -> calls.contains("onShow:202"));
-        ScreenTests.waitFor(() -> api.reports.stream().anyMatch(r -> "ad_show".equals(r.get("type"))
+        ScreenTests.waitFor(() -> new ArrayList<>(api.reports).stream().anyMatch(r -> "ad_show".equals(r.get("type"))
                 && "ad_feed".equals(r.get("pid")) && "3".equals(r.get("position"))));
 
         YLAdEntity down = new Gson().fromJson("{\"extraData\":{\"conf\":{\"down_hash\":\"h-feed\"},"
