@@ -91,8 +91,10 @@ public class DopamVideoFragmentTest {
         String noMore = activity.getString(R.string.no_more_news_for_now_try_later);
         waitFor(() -> shows(activity.getWindow().getDecorView(), noMore));
 
-        // An item click stores the item and opens the detail page (BRVAH's own holder click needs recyclerview 1.2)
-        adapter.getOnItemClickListener().onItemClick(adapter, rv, 0);
+        // A tap on the first row stores the item and opens the detail page
+        rv.scrollToPosition(0);
+        rv.layout(0, 0, 480, 4000);
+        assertTrue(rv.findViewHolderForAdapterPosition(0).itemView.performClick());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteUtils.NORMAL_WEB_DETAIL, next.getAction());
         assertEquals("http://127.0.0.1:1/a/1.html", next.getStringExtra(RouteUtils.BUNDLE_EXTRA_URL));
