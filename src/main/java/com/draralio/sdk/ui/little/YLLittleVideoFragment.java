@@ -43,6 +43,9 @@ import com.draralio.sdk.ui.little.topic.TopicEnterView;
 import com.draralio.sdk.ui.little.topic.TopicInfoView;
 import com.draralio.sdk.ui.little.view.LittleRefreshLayout;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
+import com.draralio.sdk.ylad.YLInnerAdListener;
+import com.draralio.sdk.ylad.engine.IYLAdEngine;
+import com.draralio.sdk.ylad.entity.YLAdEntity;
 import com.draralio.sdk.ylad.manager.YLAdManager;
 
 import java.util.ArrayList;
@@ -367,8 +370,8 @@ public class YLLittleVideoFragment extends YLBaseFragment<YLLittleVideoPresenter
         playerEngine.release();
     }
 
-    /** Row of a vertical ad: the engine renders into the row's own frame. */
-    static class LittleAdHolder extends BaseViewHolder<IAdEngine> {
+    /** Row of a vertical ad: the engine renders into the row's own frame; a failed ad leaves the list. */
+    class LittleAdHolder extends BaseViewHolder<IAdEngine> {
         LittleAdHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.yl_little_ad_item);
         }
@@ -380,7 +383,25 @@ public class YLLittleVideoFragment extends YLBaseFragment<YLLittleVideoPresenter
         @Override
         public void onBindViewHolder(IAdEngine engine, List<IAdEngine> list) {
             ((ViewGroup) itemView).removeAllViews();
+            ((IYLAdEngine) engine).setAdListener(new ErrorAdListener());
             engine.request((ViewGroup) itemView);
         }
+    }
+
+    private class ErrorAdListener implements YLInnerAdListener {
+        public void onSuccess(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onError(int source, YLAdEntity entity, int code, String errorMsg) { presenter.checkErrorAd(entity); }
+        public void onRenderError(int source, YLAdEntity entity, int code, String errorMsg) { presenter.checkErrorAd(entity); }
+        public void onShow(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onClick(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onSkip(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onTimeOver(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onClose(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onAdEmpty(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onVideoStart(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onVideoPause(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onVideoResume(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onVideoComplete(int source, boolean fromCache, YLAdEntity entity) {}
+        public void onVideoError(int source, boolean fromCache, YLAdEntity entity) {}
     }
 }
