@@ -231,7 +231,12 @@ public class YLLittleVideoFragment extends YLBaseFragment<YLLittleVideoPresenter
             return;
         }
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-        if (holder instanceof YLLittleViewHolder) {
+        if (holder == null && recyclerView.hasPendingAdapterUpdates()) {
+            // The page came before its layout (a first page faster than the first frame): play after it.
+            recyclerView.post(() -> {
+                if (presenter.getCurrent() == position) playVideo(position, info);
+            });
+        } else if (holder instanceof YLLittleViewHolder) {
             playerEngine.play(info, (ViewGroup) holder.itemView, R.id.little_video_cover);
         }
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralio.sdk.data.entity.MediaInfo;
@@ -47,20 +48,20 @@ public class YLLittleVideoFragmentTest {
         ScreenTests.startApi();
         for (int i = 1; i <= 30; i++) {
             String url = System.getProperty(Urls.HOST) + String.format("/media/v%02d.mp4", i);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
         Intent intent = new Intent().setClassName("com.elririx.clips", YLLittleVideoActivity.class.getName()).putExtra("page_config", config);
         YLLittleVideoActivity activity = Robolectric.buildActivity(YLLittleVideoActivity.class, intent).setup().get();
         YLLittleVideoFragment fragment = (YLLittleVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.little_fragment_container);
-        ScreenTests.waitFor(() -> fragment.recyclerView.getChildCount() > 0 && fragment.recyclerView.getAdapter().getItemCount() > 0);
+        settle(() -> fragment.recyclerView.getChildCount() > 0 && fragment.recyclerView.getAdapter().getItemCount() > 0);
         return new Pager(fragment);
     }
 
     /** Like ScreenTests.waitFor, but lets the clock run (scrolls and layout passes need it). */
     static void settle(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
         assertTrue(cond.getAsBoolean());
     }
@@ -87,13 +88,22 @@ public class YLLittleVideoFragmentTest {
         Pager pager = open(new LittlePageConfig().setAdEnable(false));
         RecyclerView rv = pager.fragment.recyclerView;
         // the feed of little videos comes 8 at a time; the first plays
-        ScreenTests.waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        settle(() -> rv.getAdapter().getItemCount() == 8);
         assertEquals("v11", pager.item(0).getVideo_id());
-        ScreenTests.waitFor(() -> pager.playing(0));
+        settle(() -> pager.playing(0));
 
-        // a swipe near the end of the page loads the next one (8 more little videos)
-        rv.smoothScrollToPosition(5);
-        settle(() -> rv.getAdapter().getItemCount() == 16 && pager.playing(5));
+        // swiping near the end of the page loads the next one (8 more little videos)
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        for (int page = 1; page <= 5; page++) {
+            int at = page;
+            // one swipe a page (swiped again if a swipe stops short)
+            settle(() -> {
+                boolean idle = rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                if (idle && lm.findFirstCompletelyVisibleItemPosition() < at) rv.smoothScrollToPosition(at);
+                return idle && lm.findFirstCompletelyVisibleItemPosition() >= at;
+            });
+        }
+        settle(() -> rv.getAdapter().getItemCount() == 16 && pager.playing(lm.findFirstCompletelyVisibleItemPosition()));
     }
 
     @Test
@@ -116,8 +126,8 @@ public class YLLittleVideoFragmentTest {
     @Test
     public void completionAdvancesToTheNextVideo() throws Exception {
         Pager pager = open(new LittlePageConfig().setAdEnable(false));
-        ScreenTests.waitFor(() -> pager.playing(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_100));
-        ScreenTests.waitFor(() -> pager.playing(1));
+        settle(() -> pager.playing(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60_100));
+        settle(() -> pager.playing(1));
     }
 }
