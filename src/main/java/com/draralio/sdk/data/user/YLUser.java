@@ -1,3 +1,4 @@
+// Stand-in for the SDK's sign-in: never logged in unless a test calls login.
 package com.draralio.sdk.data.user;
 
 /** Stand-in for the SDK's sign-in: never logged in unless a test calls login. */
