@@ -53,6 +53,6 @@ public class VideoActivityTest {
         controller.newIntent(intentFor("v06"));
         ScreenTests.waitFor(() -> !first.equals(title.getText().toString()));
         assertTrue(rv.getAdapter().getItemCount() > 2);
-        controller.pause().resume();
+        controller.pause().resume().pause().stop().destroy();
     }
 }

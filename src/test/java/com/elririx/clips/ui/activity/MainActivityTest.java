@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -23,8 +24,11 @@ public class MainActivityTest {
     private static Fragment shown(String channel) {
         MainDataModel.INSTANCE.setConfigs(JsonUtils.INSTANCE.parse(
                 "{\"newsCategoryModels\":[{\"title\":\"t\",\"channels\":[" + channel + "]}]}", NewsProviderModel.class));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        // Every screen can go to the background and be destroyed once its fragment shows.
+        controller.pause().stop().destroy();
+        return shown;
     }
 
     @Test
