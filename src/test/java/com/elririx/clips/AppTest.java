@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralio.sdk.data.entity.MediaInfo;
-import com.draralio.sdk.ui.configs.FeedConfig;
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.feed.YLFeedViewHolder;
 import com.elririx.clips.ui.activity.MainActivity;
 import com.elririx.lib.foundation.remote_config.RemoteConfig;
 import com.elririx.lib.news.models.NewsChannelModel;
@@ -58,13 +63,24 @@ public class AppTest {
     }
 
     @Test
-    public void feedItemOpensVideoDetail() {
+    public void tappingAFeedRowOpensVideoDetail() throws Exception {
+        ScreenTests.startApi();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MediaInfo info = new MediaInfo();
-        info.setTitle("video");
-        FeedConfig.jump(activity, info);
+        RecyclerView rv = activity.findViewById(R.id.rv_video);
+        YLFeedViewHolder[] row = new YLFeedViewHolder[1];
+        ScreenTests.waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount() && row[0] == null; i++) {
+                if (rv.getChildViewHolder(rv.getChildAt(i)) instanceof YLFeedViewHolder) {
+                    row[0] = (YLFeedViewHolder) rv.getChildViewHolder(rv.getChildAt(i));
+                }
+            }
+            return row[0] != null;
+        });
+        // The feed takes one tap in 250 ms.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
+        row[0].itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DraraLioVideoDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("video", ((MediaInfo) next.getSerializableExtra("data")).getTitle());
+        assertEquals(row[0].getData().getVideo_id(), ((MediaInfo) next.getSerializableExtra("data")).getVideo_id());
     }
 }

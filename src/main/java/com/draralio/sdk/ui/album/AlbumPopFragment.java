@@ -67,7 +67,6 @@ public class AlbumPopFragment extends YLBaseFragment<AlbumPopPresenter> {
                         AlbumItemHolder holder = new AlbumItemHolder(context, parent, R.layout.yl_item_album);
                         holder.setAlbumDataModel(presenter.getAlbumDataModel());
                         holder.setStyle(presenter.getStyle());
-                        holder.itemView.setOnClickListener(holder);
                         return holder;
                     }
                 })

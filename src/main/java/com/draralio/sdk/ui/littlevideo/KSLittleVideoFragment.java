@@ -56,7 +56,6 @@ public class KSLittleVideoFragment extends YLBaseFragment<KSLittleVideoPresenter
                     public BaseViewHolder<MediaInfo> createViewHolder(Context context, ViewGroup parent, int viewType) {
                         KSLittleVideoHolder holder = new KSLittleVideoHolder(context, parent);
                         holder.setLayoutManager(layoutManager);
-                        holder.itemView.setOnClickListener(holder);
                         return holder;
                     }
                 })

@@ -64,6 +64,9 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>>
         BaseViewHolder<T> holder = creator.createViewHolder(parent.getContext(), parent, viewType);
         holder.itemClickListener = clickListener;
         holder.itemAdapter = this;
+        if (clickListener != null) {
+            holder.itemView.setOnClickListener(holder);
+        }
         return holder;
     }
 

@@ -55,7 +55,6 @@ public class SearchResultFragment extends YLBaseFragment<SearchResultPresenter> 
                     public BaseViewHolder<MediaInfo> createViewHolder(Context context, ViewGroup parent, int viewType) {
                         SearchResultHolder holder = new SearchResultHolder(context, parent, R.layout.yl_item_search_result);
                         holder.setLayoutManager(layoutManager);
-                        holder.itemView.setOnClickListener(holder);
                         return holder;
                     }
                 })
