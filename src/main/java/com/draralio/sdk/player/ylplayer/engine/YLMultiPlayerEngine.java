@@ -331,8 +331,10 @@ public class YLMultiPlayerEngine {
         });
         playerView.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         if (controller != null) controller.attach(this, playerView);
-        target.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cover = target.findViewById(coverId);
+        // just over the cover, beneath the page's controls (last when the cover is not the target's child)
+        int index = target.indexOfChild(cover);
+        target.addView(playerView, index < 0 ? -1 : index + 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // PGC fits the whole frame into the player view, UGC fills it and crops.
