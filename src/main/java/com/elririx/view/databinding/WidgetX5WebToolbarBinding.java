@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.Toolbar;
 
-/** Binding of widget_x5_web_toolbar: its root is the toolbarVideo. */
+/** Binding of widget_x5_web_toolbar: a frame over the page, toolbarVideo at its top (taps elsewhere reach the page). */
 public abstract class WidgetX5WebToolbarBinding extends ViewDataBinding {
   public final Toolbar toolbarVideo;
 

@@ -1,21 +1,30 @@
 package com.elririx.view.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.elririx.view.R;
+
 public class WidgetX5WebToolbarBindingImpl extends WidgetX5WebToolbarBinding {
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.toolbar_video, 1);
+  }
+
   private long mDirtyFlags = -1;
 
   public WidgetX5WebToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   private WidgetX5WebToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (Toolbar) bindings[0]);
-    this.toolbarVideo.setTag(null);
+    super(bindingComponent, root, 0, (Toolbar) bindings[1]);
+    ((View) bindings[0]).setTag(null);
     invalidateAll();
   }
 

@@ -199,10 +199,10 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
 
     // 视频界面专属的toolbar，添加到x5WebView上
     fun addVideoToolBar(): Toolbar {
-        // Inflated against the web view, then attached to it, so it keeps the layout's own size
-        // (a bar at the top of the page).
+        // Inflated without a parent, then attached to the web view, so its layout params come from
+        // the web view.
         val binding: WidgetX5WebToolbarBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-                R.layout.widget_x5_web_toolbar, x5WebUtil.x5WebView, false)
+                R.layout.widget_x5_web_toolbar, null, false)
         val x5WebView = x5WebUtil.x5WebView
         x5WebView.addView(binding.root)
         return binding.toolbarVideo
