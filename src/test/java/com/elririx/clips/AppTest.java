@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.ui.configs.FeedConfig;
 import com.elririx.clips.ui.activity.MainActivity;
+import com.elririx.lib.ad.AdHub;
+import com.elririx.lib.ad.Advertising;
 import com.elririx.lib.foundation.remote_config.RemoteConfig;
 import com.elririx.lib.news.models.NewsChannelModel;
 import com.elririx.view.main.KnewView;
@@ -52,6 +54,14 @@ public class AppTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("2", App.Companion.getUMengSettingsNowVersion());
+
+            // A second start asks with the kept version 2; the service's 304 announces nothing, so
+            // AdHub keeps the ads preloaded by the start.
+            App.Companion.getInstance().onCreate();
+            for (Thread t : Thread.getAllStackTraces().keySet()) if ("remote_config".equals(t.getName())) t.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("news_list_main #1",
+                    AdHub.INSTANCE.consume(App.Companion.getInstance(), Advertising.TYPE_FEED, AdHub.POS_NEWS_LIST).title());
         } finally {
             server.stop();
         }

@@ -1,6 +1,7 @@
 package com.elririx.lib.foundation.remote_config
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.XmlRes
@@ -16,7 +17,8 @@ import kotlin.concurrent.thread
 
 /**
  * Config values: defaults from an XML resource, replaced by the values fetched from the config
- * service. Each fetch that brings a new version is announced to the listener on the main thread.
+ * service. Each fetch that brings a new version is announced to the listener on the main thread;
+ * the fetched configs and their version are kept in SharedPreferences and taken again at init.
  */
 object RemoteConfig {
 
@@ -31,12 +33,18 @@ object RemoteConfig {
     private var version: String? = null
 
     fun init(ctx: Context, @XmlRes defaults: Int, listener: OnConfigUpdatedListener?) {
+        val prefs = ctx.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
         synchronized(values) {
             values.clear()
             values.putAll(readDefaults(ctx, defaults))
-            version = null
+            version = prefs.getString("version", null)
+            prefs.getString("configs", null)?.let { kept ->
+                JsonParser.parseString(kept).asJsonObject.entrySet().forEach { (k, v) ->
+                    values[k] = if (v.isJsonPrimitive) v.asString else v.toString()
+                }
+            }
         }
-        serviceUrl?.let { url -> thread(name = "remote_config") { fetch(url, listener) } }
+        serviceUrl?.let { url -> thread(name = "remote_config") { fetch(url, prefs, listener) } }
     }
 
     fun getString(key: String): String? = synchronized(values) { values[key] }
@@ -75,7 +83,7 @@ object RemoteConfig {
         return map
     }
 
-    private fun fetch(url: String, listener: OnConfigUpdatedListener?) {
+    private fun fetch(url: String, prefs: SharedPreferences, listener: OnConfigUpdatedListener?) {
         try {
             val current = synchronized(values) { version } ?: ""
             val conn = URL("$url/configs?version=" + URLEncoder.encode(current, "UTF-8"))
@@ -93,6 +101,7 @@ object RemoteConfig {
                     values[k] = if (v.isJsonPrimitive) v.asString else v.toString()
                 }
             }
+            prefs.edit().putString("version", version).putString("configs", configs.toString()).apply()
             Logger.t("lib_foundation").d("remote config version $version")
             Handler(Looper.getMainLooper()).post { listener?.onUpdated() }
         } catch (e: Exception) {
