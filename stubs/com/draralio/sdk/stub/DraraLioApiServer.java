@@ -28,10 +28,11 @@ import java.util.Set;
  * answers every path the SDK calls from the data file stubs/data/draralio-api.json and the
  * request's parameters (channels, paging, search, likes, follows, comments). start() points the SDK's
  * setting (system property "draralio.api", see Urls.HOST) at it. "{host}" in the data file
- * becomes the server's address.
+ * becomes the server's address. The images the data names (/img/...) are all one placeholder, stubs/data/placeholder.png.
  */
 public class DraraLioApiServer {
     public static final String DATA = "stubs/data/draralio-api.json";
+    public static final String IMAGE = "stubs/data/placeholder.png";
     private final HttpServer server;
     private final String base;
     private final Map<String, JsonObject> providers = new LinkedHashMap<>();
@@ -41,6 +42,7 @@ public class DraraLioApiServer {
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final JsonObject adConfig;
     private final JsonArray ads;
+    private final byte[] image = Files.readAllBytes(new File(IMAGE).toPath());
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final Map<String, Integer> cursors = new HashMap<>();
@@ -103,6 +105,14 @@ public class DraraLioApiServer {
                     int i = kv.indexOf('=');
                     if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
                 }
+            }
+            if (ex.getRequestURI().getPath().startsWith("/img/")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, image.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(image);
+                }
+                return;
             }
             JsonObject reply = route(ex.getRequestURI().getPath(), q);
             byte[] body = (reply == null ? "{\"code\":404,\"msg\":\"not found\"}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
