@@ -27,6 +27,9 @@ object KnewView {
         // Must be set before initDraraLio, which reads littleShowGuide into the player config.
         DraraLioSdk.littleShowGuide = true
         DraraLioSdk.initDraraLio(application)
+        // The first little videos are fetched ahead, so the little-video channel opens with them
+        // (and its topics).
+        DraraLioSdk.preLoadDraraLioVideo()
     }
 
     private fun initWeb() {

@@ -45,6 +45,7 @@ import com.draralio.sdk.ui.little.view.LittleRefreshLayout;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 import com.draralio.sdk.ylad.YLInnerAdListener;
 import com.draralio.sdk.ylad.engine.IYLAdEngine;
+import com.draralio.sdk.ylad.engine.MagicVideoEngine;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 import com.draralio.sdk.ylad.manager.YLAdManager;
 
@@ -389,6 +390,10 @@ public class YLLittleVideoFragment extends YLBaseFragment<YLLittleVideoPresenter
         public void onBindViewHolder(IAdEngine engine, List<IAdEngine> list) {
             ((ViewGroup) itemView).removeAllViews();
             ((IYLAdEngine) engine).setAdListener(new ErrorAdListener());
+            if (engine instanceof MagicVideoEngine) {
+                // A magic video's ad brings its own video, with its card on it, to take this row.
+                ((MagicVideoEngine) engine).setRenderListener(info -> presenter.replaceItem(engine, info));
+            }
             engine.request((ViewGroup) itemView);
         }
     }

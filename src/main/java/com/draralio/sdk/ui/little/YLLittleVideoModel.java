@@ -48,7 +48,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
     public static final int REFRESH_TYPE_DOWN = 1;// 刷新
     public static final int REFRESH_TYPE_FIRST = 2; //第一次加载
 
-    private int current = -1;
+    int current = -1;
     MediaInfo currentInfo;
     TopicList.TopicEntity currentTopic;
     TopicList topicList;

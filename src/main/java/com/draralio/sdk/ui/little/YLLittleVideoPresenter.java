@@ -203,6 +203,8 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
                     });
                 } else {
                     ui.get().multiRecycleAdapter.notifyItemRangeInsert(start, count);
+                    // Items put in at or before the current page move it down with them.
+                    if (start <= model.current) model.current += count;
                 }
                 ui.get().refreshLayout.close();
             }
@@ -696,6 +698,20 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
                 ui.get().multiRecycleAdapter.notifyItemRemove(position);
             }
         });
+    }
+
+    /** An ad's row becomes the video it brought; on the current row, that video plays. */
+    void replaceItem(Object item, MediaInfo info) {
+        int position = model.infos.indexOf(item);
+        if (position < 0) {
+            return;
+        }
+        model.infos.set(position, info);
+        ui.get().multiRecycleAdapter.notifyItemChanged(position);
+        if (position == model.current) {
+            model.current = -1;
+            model.updatePosition(position);
+        }
     }
 
     void onCommentAdd(){

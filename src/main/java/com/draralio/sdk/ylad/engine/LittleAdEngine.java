@@ -8,6 +8,8 @@ public class LittleAdEngine extends YLAdEngine {
 
     public LittleAdEngine() {
         super(YLAdConstants.AdName.FEED_VERTICAL);
+        // A full-page ad fills its page.
+        this.fillType = -1;
     }
 
     @Override

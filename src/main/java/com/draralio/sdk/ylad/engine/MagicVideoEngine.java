@@ -18,13 +18,22 @@ public class MagicVideoEngine extends YLAdEngine {
         void onRender(MediaInfo mediaInfo);
     }
 
+    private OnMagicVideoRenderListener renderListener;
+
     public MagicVideoEngine() {
         super(YLAdConstants.AdName.MAGIC_VIDEO);
     }
 
+    /** Gets the ad's video, with its magic card on it, once the ad is rendered. */
+    public void setRenderListener(OnMagicVideoRenderListener renderListener) {
+        this.renderListener = renderListener;
+    }
+
     @Override
     public RenderAdAdapter createAdapter() {
-        return new MagicVideoAdapter(innerListener);
+        MagicVideoAdapter adapter = new MagicVideoAdapter(innerListener);
+        adapter.setRenderListener(renderListener);
+        return adapter;
     }
 
     @Override

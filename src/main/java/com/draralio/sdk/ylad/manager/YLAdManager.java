@@ -61,11 +61,10 @@ public class YLAdManager {
     }
 
     /**
-     * Puts an engine into the list at first_pos, then after every interval_num items. Magic video
-     * engines ride on the video at that place instead (its holder requests them).
+     * Puts an engine into the list at first_pos, then after every interval_num items.
      */
     public void insertEngineByName(YLAdConstants.AdName adName, String id, List list) {
-        place(adName, id, list, adName != YLAdConstants.AdName.MAGIC_VIDEO);
+        place(adName, id, list, true);
     }
 
     /**

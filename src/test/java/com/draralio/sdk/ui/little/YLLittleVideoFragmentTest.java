@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.data.entity.MediaList;
 import com.draralio.sdk.data.entity.UgcIsLike;
 import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.album.LittleAlbumActivity;
+import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
+import com.draralio.sdk.ylad.service.AdConfigService;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -40,25 +49,31 @@ public class YLLittleVideoFragmentTest {
     @After
     public void tearDown() throws Exception {
         YLUser.getInstance().logout();
+        // other tests run without ads
+        AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[]}}", YLAdConfigEntity.class));
         ScreenTests.reset();
     }
 
     /** Opens the pager for config and waits for its first page on screen. */
     public static Pager open(LittlePageConfig config) throws Exception {
+        return open(YLLittleVideoActivity.class, new Intent().putExtra("page_config", config), R.id.little_fragment_container);
+    }
+
+    /** Starts an activity holding the pager in container and waits for its first page on screen. */
+    static Pager open(Class<? extends FragmentActivity> type, Intent intent, int container) throws Exception {
         ScreenTests.startApi();
         for (int i = 1; i <= 30; i++) {
             String url = System.getProperty(Urls.HOST) + String.format("/media/v%02d.mp4", i);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
-        Intent intent = new Intent().setClassName("com.elririx.clips", YLLittleVideoActivity.class.getName()).putExtra("page_config", config);
-        YLLittleVideoActivity activity = Robolectric.buildActivity(YLLittleVideoActivity.class, intent).setup().get();
-        YLLittleVideoFragment fragment = (YLLittleVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.little_fragment_container);
+        FragmentActivity activity = Robolectric.buildActivity(type, intent.setClassName("com.elririx.clips", type.getName())).setup().get();
+        YLLittleVideoFragment fragment = (YLLittleVideoFragment) activity.getSupportFragmentManager().findFragmentById(container);
         settle(() -> fragment.recyclerView.getChildCount() > 0 && fragment.recyclerView.getAdapter().getItemCount() > 0);
         return new Pager(fragment);
     }
 
     /** Like ScreenTests.waitFor, but lets the clock run (scrolls and layout passes need it). */
-    static void settle(BooleanSupplier cond) throws InterruptedException {
+    public static void settle(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -104,6 +119,57 @@ public class YLLittleVideoFragmentTest {
             });
         }
         settle(() -> rv.getAdapter().getItemCount() == 16 && pager.playing(lm.findFirstCompletelyVisibleItemPosition()));
+    }
+
+    @Test
+    public void albumPagesBothWaysAndPlaysTheChosenEpisode() throws Exception {
+        ScreenTests.startApi();
+        Map<String, String> params = new HashMap<>();
+        params.put("album_id", "a1");
+        params.put("order_num", "2");
+        params.put("load_type", "1");
+        MediaInfo third = new ScreenTests.Fetch<MediaList>() {
+        }.get(Path.VIDEO_UGC_ALBUM, params).getData().get(0);
+        Pager pager = open(LittleAlbumActivity.class, new Intent().putExtra("data", third), R.id.album_player_container);
+        RecyclerView rv = pager.fragment.recyclerView;
+        settle(() -> pager.playing(0));
+
+        // swiping up on the last episode brings the later ones (4 to 7)
+        settle(() -> {
+            // (swiped again if a swipe ends before the page is asked for)
+            if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getAdapter().getItemCount() == 1) rv.smoothScrollBy(0, 600);
+            return rv.getAdapter().getItemCount() == 5;
+        });
+        // pulling down on the first (the pull's listener) brings the earlier ones (1 and 2) above it
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pager.fragment.refreshLayout, "mListener").onRefresh();
+        settle(() -> rv.getAdapter().getItemCount() == 7);
+
+        // the first episode, chosen in the album list, is the one that plays
+        pager.fragment.requireActivity().findViewById(R.id.album_bottom_bar).performClick();
+        RecyclerView list = pager.fragment.requireActivity().findViewById(R.id.album_pop_list);
+        settle(() -> {
+            // (scrolled up to it: the list keeps the playing episode in view as its own pages come)
+            list.scrollToPosition(0);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            if (first != null) first.itemView.performClick();
+            return pager.playing(0) && "v16".equals(pager.item(0).getVideo_id());
+        });
+    }
+
+    @Test
+    public void fullPageAdFillsItsPage() throws Exception {
+        ScreenTests.startApi();
+        AdConfigService.service.init(new ScreenTests.Fetch<YLAdConfigEntity>() {
+        }.get(Path.VIDEO_AD_CONFIG, null));
+        Pager pager = open(new LittlePageConfig());
+        RecyclerView rv = pager.fragment.recyclerView;
+        // the vertical ad is the page at 3 (its first_pos)
+        rv.scrollToPosition(3);
+        settle(() -> {
+            RecyclerView.ViewHolder page = rv.findViewHolderForAdapterPosition(3);
+            View ad = page == null ? null : page.itemView.findViewById(com.draralio.sdk.ylad.R.id.ad_main_container);
+            return ad != null && ad.getHeight() == rv.getHeight();
+        });
     }
 
     @Test

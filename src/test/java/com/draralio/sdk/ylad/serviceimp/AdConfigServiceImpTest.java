@@ -34,7 +34,7 @@ public class AdConfigServiceImpTest {
         // feed pages of other channels fall back to the first feed entry; little videos never do
         assertEquals("1", service.getAdConfig("feed9").getChannel_id());
         assertEquals("ad_little", service.getAdConfig("feed_vertical").getAd_ids().get(0));
-        assertNull(service.getAdConfig("banner"));
+        assertNull(service.getAdConfig("express_banner"));
         assertEquals(8, service.getStyle("feed", "ad_feed"));
         assertEquals(10, service.getStyle("feed_vertical", "ad_little"));
         assertEquals(-1, service.getStyle("relate", "ad_relate"));

@@ -2,8 +2,16 @@ package com.elririx.clips.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
+import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.little.YLLittleVideoFragment;
+import com.draralio.sdk.ui.little.YLLittleVideoFragmentTest;
+import com.draralio.sdk.ui.little.topic.TopicEnterView;
+import com.elririx.clips.App;
 import com.elririx.clips.R;
 import com.elririx.lib.foundation.utils.JsonUtils;
 import com.elririx.lib.news.models.NewsProviderModel;
@@ -17,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,6 +38,24 @@ public class MainActivityTest {
         // Every screen can go to the background and be destroyed once its fragment shows.
         controller.pause().stop().destroy();
         return shown;
+    }
+
+    @Test
+    public void littleVideoChannelShowsTheTopicEntry() throws Exception {
+        // the app sets the SDK up with the API stand-in reachable, and the first little videos come ahead
+        ScreenTests.startApi();
+        App.Companion.getInstance().onCreate();
+        ScreenTests.waitFor(() -> ReflectionHelpers.getStaticField(YLLittleVideoFragment.class, "preloaded") != null);
+        MainDataModel.INSTANCE.setConfigs(JsonUtils.INSTANCE.parse(
+                "{\"newsCategoryModels\":[{\"title\":\"t\",\"channels\":[{\"title\":\"s\",\"type\":\"DRARALIO_SMALL_VIDEO\"}]}]}", NewsProviderModel.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the topic entry bar at the bottom of the little-video page
+        YLLittleVideoFragmentTest.settle(() -> {
+            ViewGroup page = activity.findViewById(com.draralio.sdk.ui.R.id.little_root);
+            View entry = page == null ? null : page.getChildAt(page.getChildCount() - 1);
+            return entry instanceof TopicEnterView && entry.isShown();
+        });
+        ScreenTests.reset();
     }
 
     @Test

@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumDataObserver {
     private AlbumDataModel dataModel;
+    /** The feed request an album page stands in for; ended once the page's answer is handled. */
+    private YLCallBack<MediaList> callBack;
     @Override
     public void setPresenter(YLLittleVideoPresenter presenter) {
         super.setPresenter(presenter);
@@ -45,6 +47,7 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
      */
     @Override
     protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig littlePageConfig) {
+        this.callBack = callBack;
         if (loadType == 0) {
             loadNextPageData();
         } else if (loadType == 1) {
@@ -101,11 +104,13 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
                 } else {
                     presenter.showToast("数据解析异常");
                 }
+                callBack.onError(0, "0", "");
             }
 
             @Override
             public void onError(int code, String errType, String msg) {
                 presenter.showToast(msg);
+                callBack.onError(0, "0", "");
             }
         });
     }
@@ -121,7 +126,7 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
             if (loadType == 0) {
                 presenter.dealAd(mediaInfoList);
                 presenter.getDataInfo().addAll(0, mediaInfoList);
-                presenter.notifyData(false, 0, mediaInfoList.size() - 1);
+                presenter.notifyData(false, 0, mediaInfoList.size());
             } else if (loadType == 1) {
                 int size = presenter.getDataInfo().size();
                 presenter.dealAd(mediaInfoList);
