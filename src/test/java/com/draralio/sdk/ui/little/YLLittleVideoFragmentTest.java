@@ -28,6 +28,7 @@ import com.draralio.sdk.ylad.service.AdConfigService;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +47,16 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class YLLittleVideoFragmentTest {
 
+    /** Pages without ads (an ad config another test loaded stays with the process). */
+    @Before
+    public void noAds() {
+        AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[]}}", YLAdConfigEntity.class));
+    }
+
     @After
     public void tearDown() throws Exception {
         YLUser.getInstance().logout();
-        // other tests run without ads
-        AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[]}}", YLAdConfigEntity.class));
+        noAds();
         ScreenTests.reset();
     }
 
