@@ -76,10 +76,10 @@ public class AppTest {
     public void tappingAFeedRowOpensVideoDetail() throws Exception {
         ScreenTests.startApi();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.rv_video);
         YLFeedViewHolder[] row = new YLFeedViewHolder[1];
         ScreenTests.waitFor(() -> {
-            for (int i = 0; i < rv.getChildCount() && row[0] == null; i++) {
+            RecyclerView rv = activity.findViewById(R.id.rv_video);
+            for (int i = 0; rv != null && i < rv.getChildCount() && row[0] == null; i++) {
                 if (rv.getChildViewHolder(rv.getChildAt(i)) instanceof YLFeedViewHolder) {
                     row[0] = (YLFeedViewHolder) rv.getChildViewHolder(rv.getChildAt(i));
                 }
