@@ -8,9 +8,10 @@ import com.draralio.sdk.ylad.entity.AdState;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 
 /**
- * Magic video: requested without a container (request(null)); rendering hangs a magic card on the
- * ad's video. The adapter lives only from the direct request to its render, so request(null) never
- * hands it a null container.
+ * Magic video: a page of its own in the little-video list; rendering hangs a magic card on the
+ * ad's video and hands that video to the render listener, which puts it in the ad's place. The
+ * adapter lives only from the direct request to its render, so a request(null) never hands it a
+ * null container.
  */
 public class MagicVideoEngine extends YLAdEngine {
 
