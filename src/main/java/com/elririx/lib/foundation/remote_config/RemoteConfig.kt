@@ -38,11 +38,7 @@ object RemoteConfig {
             values.clear()
             values.putAll(readDefaults(ctx, defaults))
             version = prefs.getString("version", null)
-            prefs.getString("configs", null)?.let { kept ->
-                JsonParser.parseString(kept).asJsonObject.entrySet().forEach { (k, v) ->
-                    values[k] = if (v.isJsonPrimitive) v.asString else v.toString()
-                }
-            }
+            prefs.getString("configs", null)?.let { putConfigs(JsonParser.parseString(it).asJsonObject) }
         }
         serviceUrl?.let { url -> thread(name = "remote_config") { fetch(url, prefs, listener) } }
     }
@@ -83,6 +79,13 @@ object RemoteConfig {
         return map
     }
 
+    /** Fetched configs over the values (held under the values lock): strings as they are, the rest as JSON. */
+    private fun putConfigs(configs: JsonObject) {
+        configs.entrySet().forEach { (k, v) ->
+            values[k] = if (v.isJsonPrimitive) v.asString else v.toString()
+        }
+    }
+
     private fun fetch(url: String, prefs: SharedPreferences, listener: OnConfigUpdatedListener?) {
         try {
             val current = synchronized(values) { version } ?: ""
@@ -97,9 +100,7 @@ object RemoteConfig {
             val configs = json.getAsJsonObject("configs") ?: JsonObject()
             synchronized(values) {
                 version = json.get("version")?.asString
-                configs.entrySet().forEach { (k, v) ->
-                    values[k] = if (v.isJsonPrimitive) v.asString else v.toString()
-                }
+                putConfigs(configs)
             }
             prefs.edit().putString("version", version).putString("configs", configs.toString()).apply()
             Logger.t("lib_foundation").d("remote config version $version")

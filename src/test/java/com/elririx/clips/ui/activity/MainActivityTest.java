@@ -30,9 +30,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Fragment shown(String channel) {
+    /** The main screen's config: one category with this one channel. */
+    private static void channel(String channel) {
         MainDataModel.INSTANCE.setConfigs(JsonUtils.INSTANCE.parse(
                 "{\"newsCategoryModels\":[{\"title\":\"t\",\"channels\":[" + channel + "]}]}", NewsProviderModel.class));
+    }
+
+    private static Fragment shown(String channel) {
+        channel(channel);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.root_layout);
         // Every screen can go to the background and be destroyed once its fragment shows.
@@ -46,8 +51,7 @@ public class MainActivityTest {
         ScreenTests.startApi();
         App.Companion.getInstance().onCreate();
         ScreenTests.waitFor(() -> ReflectionHelpers.getStaticField(YLLittleVideoFragment.class, "preloaded") != null);
-        MainDataModel.INSTANCE.setConfigs(JsonUtils.INSTANCE.parse(
-                "{\"newsCategoryModels\":[{\"title\":\"t\",\"channels\":[{\"title\":\"s\",\"type\":\"DRARALIO_SMALL_VIDEO\"}]}]}", NewsProviderModel.class));
+        channel("{\"title\":\"s\",\"type\":\"DRARALIO_SMALL_VIDEO\"}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the topic entry bar at the bottom of the little-video page
         YLLittleVideoFragmentTest.settle(() -> {
