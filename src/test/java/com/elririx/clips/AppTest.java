@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.RemoteConfigServer;
 
@@ -46,6 +47,9 @@ public class AppTest {
                 MainDataModel.INSTANCE.getConfigs().getNewsCategoryModels().get(0).getChannels().get(0).getType());
         assertEquals("1", App.Companion.getUMengSettingsNowVersion());
         assertNotNull(KnewView.INSTANCE.getApplication());
+        // UMeng finds its asms module (it toasts when that is missing)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class WebPagesTest {
         return n;
     }
 
-    // the page's own toasts (custom view); UMeng shows a plain text toast of its own in tests
+    // the page's own toasts (custom view)
     private List<String> pageToasts() {
         List<String> out = new ArrayList<>();
         for (Toast t : shadowOf(app).getShownToasts()) {
