@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -138,6 +141,18 @@ public class WebPagesTest {
         assertTrue(log.stream().anyMatch(m -> m.startsWith("event detail_duration")));
         assertTrue(log.stream().anyMatch(m -> m.startsWith("event leave_detail_page") && m.contains("news_id=n1")));
         assertNull(DopamDataModel.INSTANCE.getDopamItemModel());
+    }
+
+    @Test
+    public void fileChosenForThePageReachesIt() {
+        WebDetailActivity a = detail("https://m.example.com/a/1").get();
+        android.webkit.WebView webView = findWebView(a.getWindow().getDecorView());
+        List<Uri> got = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, v -> got.addAll(Arrays.asList(v)), null);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        assertEquals(Collections.singletonList(picked), got);
     }
 
     // ShadowNetworkInfo leaves the type name null; Android names the network "WIFI" / "MOBILE"

@@ -1,5 +1,6 @@
 package com.elririx.clips.ui.activity
 
+import android.content.Intent
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -48,6 +49,12 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.root_layout) as? KnewBaseFragment
         if (fragment?.onBackPress() != true) super.onBackPressed()
+    }
+
+    // A web page's file chooser is started from this activity; its fragment takes the result.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.root_layout)?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

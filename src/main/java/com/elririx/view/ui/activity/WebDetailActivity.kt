@@ -1,5 +1,6 @@
 package com.elririx.view.ui.activity
 
+import android.content.Intent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -95,6 +96,12 @@ open class WebDetailActivity : BaseToolbarActivity() {
     override fun onPause() {
         super.onPause()
         viewModel.x5WebUtil.onPause()
+    }
+
+    // the file the page's chooser asked for (X5WebViewUtil starts the chooser from this activity)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.x5WebUtil.x5WebView.onFileChooseResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

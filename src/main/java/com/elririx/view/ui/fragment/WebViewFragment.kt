@@ -1,5 +1,6 @@
 package com.elririx.view.ui.fragment
 
+import android.content.Intent
 import com.elririx.view.R
 import com.elririx.view.databinding.FragmentContainerBinding
 import com.elririx.view.ui.fragment.basefragment.KnewDataBindingBaseFragment
@@ -59,6 +60,12 @@ class WebViewFragment : KnewDataBindingBaseFragment<FragmentContainerBinding>() 
     override fun onPause() {
         super.onPause()
         viewModel.x5Web.onPause()
+    }
+
+    // handed on by the host activity, which started the page's file chooser
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.x5Web.x5WebView.onFileChooseResult(requestCode, resultCode, data)
     }
 
     /**
