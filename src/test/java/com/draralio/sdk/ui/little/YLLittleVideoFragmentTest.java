@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,7 +165,7 @@ public class YLLittleVideoFragmentTest {
     }
 
     @Test
-    public void fullPageAdFillsItsPage() throws Exception {
+    public void fullPageAdFillsItsPageAndAFailedBoxAdFallsBack() throws Exception {
         ScreenTests.startApi();
         AdConfigService.service.init(new ScreenTests.Fetch<YLAdConfigEntity>() {
         }.get(Path.VIDEO_AD_CONFIG, null));
@@ -173,9 +175,26 @@ public class YLLittleVideoFragmentTest {
         rv.scrollToPosition(3);
         settle(() -> {
             RecyclerView.ViewHolder page = rv.findViewHolderForAdapterPosition(3);
-            View ad = page == null ? null : page.itemView.findViewById(com.draralio.sdk.ylad.R.id.ad_main_container);
-            return ad != null && ad.getHeight() == rv.getHeight();
+            View like = page == null ? null : page.itemView.findViewById(com.draralio.sdk.ylad.R.id.ad_little_like);
+            // the ad's own view, not only its container
+            return like != null && ((View) like.getParent()).getHeight() == rv.getHeight();
         });
+
+        // a box ad that the server fails falls back to its Baidu entry (on the video at 1, its first_pos)
+        String api = System.getProperty(Urls.HOST);
+        System.setProperty(Urls.HOST, api + "/down");
+        try {
+            rv.scrollToPosition(1);
+            settle(() -> {
+                RecyclerView.ViewHolder page = rv.findViewHolderForAdapterPosition(1);
+                View third = page == null ? null : page.itemView.findViewById(R.id.little_vertical_container)
+                        .findViewById(com.draralio.sdk.ylad.R.id.ad_third_container);
+                return third instanceof ViewGroup && ((ViewGroup) third).getChildCount() > 0
+                        && ((TextView) ((ViewGroup) third).getChildAt(0)).getText().toString().contains("bd-box-1");
+            });
+        } finally {
+            System.setProperty(Urls.HOST, api);
+        }
     }
 
     @Test

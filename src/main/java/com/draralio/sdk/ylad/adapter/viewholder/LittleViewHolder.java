@@ -38,6 +38,8 @@ public class LittleViewHolder extends BaseViewHolder {
     @Override
     public void bindData(ViewGroup parent, YLAdEntity entity) {
         super.bindData(parent, entity);
+        // a page, not a feed row: the ad fills the container it is bound to
+        itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         itemView.removeCallbacks(showFull);
         card.setVisibility(View.INVISIBLE);
         fullWindow.setVisibility(View.GONE);
