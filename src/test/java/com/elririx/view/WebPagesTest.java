@@ -163,13 +163,11 @@ public class WebPagesTest {
         return n;
     }
 
-    // the page's own toasts (custom view)
+    // the texts of the page's toasts (a custom view each)
     private List<String> pageToasts() {
         List<String> out = new ArrayList<>();
         for (Toast t : shadowOf(app).getShownToasts()) {
-            if (t.getView() != null) {
-                out.add(((TextView) ((android.view.ViewGroup) t.getView()).getChildAt(0)).getText().toString());
-            }
+            out.add(((TextView) ((android.view.ViewGroup) t.getView()).getChildAt(0)).getText().toString());
         }
         return out;
     }
