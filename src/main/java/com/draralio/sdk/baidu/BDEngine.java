@@ -36,9 +36,8 @@ public class BDEngine extends ThirdEngine {
             // Baidu SDK reports error 1005 instead of crashing on first use.
             Class.forName("com.baidu.mobad.feeds.BaiduNativeManager");
         } catch (ClassNotFoundException e) {
-            // This runs before the null check on bottom, so a null bottom here throws rather than
-            // reaching the error callback.
-            innerAdListener.onError(bottom.getAlli(), entity, 1005, "has no baidu sdk");
+            if (innerAdListener != null)
+                innerAdListener.onError(bottom != null ? bottom.getAlli() : entity.getAlli(), entity, 1005, "has no baidu sdk");
             return;
         }
         if (bottom == null || TextUtils.isEmpty(bottom.getPsid())) {

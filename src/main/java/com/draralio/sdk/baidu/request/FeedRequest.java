@@ -40,10 +40,11 @@ public class FeedRequest implements ThirdRequest {
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.NativeLoadListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                // An empty or null result returns without calling onSuccess or onError, so the
-                // listener gets neither.
-                if (list == null || list.isEmpty())
+                // An empty or null result is reported as an error.
+                if (list == null || list.isEmpty()) {
+                    listener.onError(adBottom.getAlli(), adEntity, 1005, "BD onNativeLoad empty");
                     return;
+                }
                 // Only the first ad is used; any further responses are ignored.
                 nativeResponse = list.get(0);
                 adView = new FeedNativeView(context);

@@ -47,10 +47,11 @@ public class FeedVerticalRequest implements ThirdRequest {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                // An empty or null result returns without calling onSuccess or onError, so the
-                // listener gets neither.
-                if (list == null || list.isEmpty())
+                // An empty or null result is reported as an error.
+                if (list == null || list.isEmpty()) {
+                    listener.onError(adBottom.getAlli(), adEntity, 1005, "BD onNativeLoad empty");
                     return;
+                }
                 nativeResponse = list.get(0);
                 // The playback listener is attached before onSuccess, so no start event can be
                 // missed once the host renders.

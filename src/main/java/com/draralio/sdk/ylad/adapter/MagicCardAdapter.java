@@ -76,6 +76,10 @@ public class MagicCardAdapter extends RenderAdAdapter {
         final int goods_duration = entity.getExtraData().getConf().getGoods_duration();
         // A duration of 0 or bottom style 8 shows the image card at once with no timer.
         if (goods_duration == 0 || (entity.getAdBottom() != null && "8".equals(entity.getAdBottom().getStyle()))) {
+            // A switch still pending from an earlier render must not slide over this one.
+            if (job != null) {
+                job.cancel();
+            }
             state = 2;
             textContainer.setVisibility(View.INVISIBLE);
             textContainer.setTranslationX(0);

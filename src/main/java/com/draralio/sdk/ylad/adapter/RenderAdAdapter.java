@@ -501,9 +501,8 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
         isViewAttach = false;
         engine.onPause();
         YLEventEngine.getDefault().unregister(this);            //与 onViewAttachedToWindow 中的注册一一对应
-        if(viewParent != null) {
-            viewParent.getViewTreeObserver().removeOnScrollChangedListener(this);
-        }
+        // v is the container; viewParent is already null when onDestroy ran first.
+        v.getViewTreeObserver().removeOnScrollChangedListener(this);
         checkPageShow();
     }
 

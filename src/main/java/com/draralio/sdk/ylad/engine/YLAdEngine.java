@@ -195,12 +195,12 @@ public abstract class YLAdEngine implements IYLAdEngine {
             @Override
             public void  onSuccess(int source, boolean fromCache, YLAdEntity entity) {
                 FSLogcat.d(TAG, "request success");
-                // The state becomes SUCCESS before the pid check, so a response for another id
-                // still marks this engine successful. Its entity is not stored and no renderAd
-                // call follows.
+                //返回的不是本ID的内容且未跳过校验时，不做后续处理；引擎回到重置状态，可再次请求
+                if (!entity.getPid().equals(getAdID()) && !skipIdCheck) {
+                    setState(AdState.RESET);
+                    return;
+                }
                 setState(AdState.SUCCESS);
-                //返回的不是本ID的内容且未跳过校验时，不做后续处理
-                if (!entity.getPid().equals(getAdID()) && !skipIdCheck) return;
                 // This is cleared only after a response passes, so the skip applies to exactly one
                 // accepted entity.
                 skipIdCheck = false;
@@ -216,11 +216,10 @@ public abstract class YLAdEngine implements IYLAdEngine {
                             , adPageConfig.getPosition(), position
                             , entity.getAdRequestBody().getReqID(), 0, "");
                 }
-                // This line reads render without a null check. It assumes request created the
-                // adapter before any success arrives.
-                FSLogcat.e(TAG, "autoRender = "+autoRender+"  render.isScrolled() = "+render.isScrolled());
+                // render is null when the request had no container; renderAd then waits for one.
+                FSLogcat.e(TAG, "autoRender = "+autoRender+"  render.isScrolled() = "+(render != null && render.isScrolled()));
                 //开始渲染
-                if (autoRender || !render.isScrolled()) renderAd(entity);
+                if (autoRender || render == null || !render.isScrolled()) renderAd(entity);
             }
 
             @Override
@@ -502,6 +501,8 @@ public abstract class YLAdEngine implements IYLAdEngine {
 
     @Override
     public void request(ViewGroup view, String adID) {
+        // The given id becomes the engine's, so its answer passes the pid check.
+        this.adID = adID;
         if (view != null) {
             this.view = new WeakReference<>(view);
             // Unlike request(ViewGroup), this version sets up the adapter only when it creates

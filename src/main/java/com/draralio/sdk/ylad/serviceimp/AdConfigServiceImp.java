@@ -44,7 +44,7 @@ public class AdConfigServiceImp implements AdConfigService {
 
     /**
      * Parsed sdk_bottom per page name, kept so each page's JSON is parsed only once. init() clears
-     * it, but markPos is never cleared.
+     * it and markPos.
      */
     private ConcurrentHashMap<String, BottomConfig> adBottomMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Integer> weightMap = new ConcurrentHashMap<>();
@@ -110,6 +110,7 @@ public class AdConfigServiceImp implements AdConfigService {
             // Drops the cached bottom lists so the new page configs are parsed afresh on the next
             // request.
             adBottomMap.clear();
+            markPos.clear();
             tradeCode = data.getData().getTradeCode();
             return true;
         } catch (Exception e) {
@@ -159,10 +160,10 @@ public class AdConfigServiceImp implements AdConfigService {
                         nextAd = tempAd.newClone();
                         break;
                     } else {
-                        // Every entry is exhausted (or skipped), so all counters reset and the
-                        // first list entry starts a new round. That first entry may be the
-                        // unequalKey ad.
-                        if (i == pn - 1) {//找到最后一位还不符合，此时权重全部重置
+                        // Every entry is exhausted (or skipped, also when the last one is the
+                        // unequalKey ad), so all counters reset and the first list entry starts a
+                        // new round. That first entry may be the unequalKey ad.
+                        if (i == pn - 1 || (i == pn - 2 && bottomList.get(pn - 1).getPsid().equals(unequalKey))) {//找到最后一位还不符合，此时权重全部重置
                             for (AdBottom bottom : bottomList) {
                                 adCount.put(bottom.getPsid(), 0);
                                 if (nextAd == null) {   //重置后取第一个广告
@@ -259,8 +260,8 @@ public class AdConfigServiceImp implements AdConfigService {
     /**获取广告位的频次配置信息*/
     @Override
     public SparseArray<AdMarkNum> getMarkPos(String pageName) {
-        // Cached results are kept even after a later init(), so a page's mark_pos is parsed once
-        // per instance.
+        // Cached results are kept until a later init(), so a page's mark_pos is parsed once per
+        // config.
         SparseArray<AdMarkNum> result = markPos.get(pageName);
         if (result != null) { return result; }
         AdPageConfig adPageConfig = getAdConfig(pageName);

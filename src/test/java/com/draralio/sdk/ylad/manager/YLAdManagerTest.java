@@ -24,6 +24,8 @@ import com.draralio.sdk.ylad.YLServiceManager;
 import com.draralio.sdk.ylad.constant.YLAdConstants;
 import com.draralio.sdk.ylad.download.DownEvent;
 import com.draralio.sdk.ylad.engine.IYLAdEngine;
+import com.draralio.sdk.ylad.engine.YLAdEngine;
+import com.draralio.sdk.ylad.entity.AdState;
 import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 import com.draralio.sdk.ylad.service.AdConfigService;
@@ -106,6 +108,28 @@ public class YLAdManagerTest {
                 + "\"down\":{\"state\":\"DOWNLOADING\",\"progress\":40}}}", YLAdEntity.class);
         YLEventEngine.getDefault().post(new DownEvent(down));
         assertEquals("40%", action.getText().toString());
+    }
+
+    @Test
+    public void engineTakesTheAnswerForTheIdItAsked() throws Exception {
+        // fetched ahead with no container: the answer waits for one
+        manager.getEngine(YLAdConstants.AdName.FEED, "1").setAdListener(listener).preRequest(null);
+        ScreenTests.waitFor(() -> calls.contains("onSuccess:202"));
+
+        // an id given with the request is the one shown
+        manager.getEngine(YLAdConstants.AdName.FEED, "1").request(container, "ad_pre");
+        ScreenTests.waitFor(() -> container.findViewById(R.id.ad_holder_title) != null);
+        assertEquals("Sports drink", ((TextView) container.findViewById(R.id.ad_holder_title)).getText().toString());
+
+        // the id changed while the old one's answer was on its way: the engine can ask again
+        YLAdEngine changed = (YLAdEngine) manager.getEngine(YLAdConstants.AdName.FEED, "1");
+        FrameLayout other = new FrameLayout(container.getContext());
+        changed.request(other);
+        changed.setAdID("ad_pause");
+        ScreenTests.waitFor(() -> changed.getState() != AdState.REQUEST);
+        changed.request(other);
+        ScreenTests.waitFor(() -> other.findViewById(R.id.ad_holder_title) != null);
+        assertEquals("Headphones", ((TextView) other.findViewById(R.id.ad_holder_title)).getText().toString());
     }
 
     @Test

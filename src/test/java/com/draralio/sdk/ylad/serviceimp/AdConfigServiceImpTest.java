@@ -55,5 +55,8 @@ public class AdConfigServiceImpTest {
         assertEquals("p1 p2 p2 p1 ", order.toString());
         AdBottom next = service.getAdBottom("relate", "a", "p1");
         assertEquals("p2", next.getPsid());
+        // every count used up and the failed one last in the list: a new round starts
+        service.getAdBottom("relate", "a", null);
+        assertEquals("p1", service.getAdBottom("relate", "a", "p2").getPsid());
     }
 }

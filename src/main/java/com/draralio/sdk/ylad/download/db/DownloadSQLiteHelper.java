@@ -216,7 +216,7 @@ public class DownloadSQLiteHelper extends SQLiteOpenHelper {
         v.put(TABLE_PATH.value, entity.getApkPath());
         v.put(TABLE_DOWN_HASH.value, entity.getDownHash());
         v.put(TABLE_ID.value, entity.getReqID());
-        v.put(TABLE_STATE.value, entity.getState());
+        v.put(TABLE_URL.value, entity.getUrl());
         v.put(TABLE_DOWN_DATA.value, entity.getAdDownData());
         String whereClause = TABLE_PACKAGE.value + "=?";
         // Rows whose package is null are never matched, since "=?" does not match NULL.
