@@ -66,9 +66,7 @@ public class YLLittleViewHolder extends BaseViewHolder<MediaInfo> {
             }
 
             if (type == YLLittleType.TOPIC) {
-                // dip2px is applied twice, so the bottom padding is 6dp converted once and then
-                // treated as dp again.
-                mUiView.setPadding(0, 0, 0, FSScreen.dip2px(mUiView.getContext(), FSScreen.dip2px(mUiView.getContext(), 6)));
+                mUiView.setPadding(0, 0, 0, FSScreen.dip2px(mUiView.getContext(), 6));
             }
         }
     }

@@ -140,7 +140,7 @@ public class KSLittleVideoPresenter extends YLPresenter<KSLittleVideoFragment, K
     public void tryLoadMoreByPosition(int last) {
         // Prefetches when fewer than 4 items remain after the current one: 16 items at position 12
         // triggers loading, at 11 it does not.
-        if (getDataList().size() < last + 4) {
+        if (getDataList().size() < last + 5) {
             loadNextPageData();
         }
     }

@@ -25,6 +25,7 @@ import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
 import com.draralio.sdk.ui.album.LittleAlbumActivity;
+import com.draralio.sdk.ui.little.topic.TopicInfoView;
 import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
 import com.draralio.sdk.ylad.service.AdConfigService;
 import com.google.gson.Gson;
@@ -104,6 +105,17 @@ public class YLLittleVideoFragmentTest {
         public boolean playing(int position) {
             return fragment.recyclerView.findViewHolderForAdapterPosition(position) != null && fragment.playerEngine.checkPlay(item(position));
         }
+    }
+
+    @Test
+    public void topicInfoStopsItsRepeatsWhenTakenOffTheScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TopicInfoView info = new TopicInfoView(activity);
+        content.addView(info);
+        Object repeats = ReflectionHelpers.getField(info, "job");
+        content.removeView(info);
+        assertTrue(ReflectionHelpers.<Boolean>getField(repeats, "cancelled"));
     }
 
     @Test

@@ -43,9 +43,11 @@ public class RelateItemHolder extends BaseViewHolder<MediaInfo> {
     @Override
     public void onBindViewHolder(MediaInfo bean, List<MediaInfo> mDataList) {
         if (bean == null) return;
-        // A missing image leaves whatever the recycled view was showing before.
+        // A missing image clears whatever the recycled view was showing before.
         if (bean.getImage() != null){
             ImageLoader.loadRound(imageView, bean.getImage(),FSScreen.dip2px(imageView.getContext(),5));
+        } else {
+            ImageLoader.load(imageView, null);
         }
         textTitle.setText(bean.getTitle());
 

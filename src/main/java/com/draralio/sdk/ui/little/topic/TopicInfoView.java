@@ -35,6 +35,7 @@ public class TopicInfoView extends FrameLayout{
     TextView textBottom;
     TextView textBottomPre;
     Job job;
+    Runnable hintRunnable;
 
     View.OnClickListener clickListener;
     LinearLayout hintContainer;
@@ -99,7 +100,7 @@ public class TopicInfoView extends FrameLayout{
             textTop.setVisibility(GONE);
             textDesc.setVisibility(GONE);
 
-            hintContainer.postDelayed(new Runnable() {
+            hintContainer.postDelayed(hintRunnable = new Runnable() {
                 @Override
                 public void run() {
 
@@ -185,7 +186,7 @@ public class TopicInfoView extends FrameLayout{
      */
     public void onDestroy(){
 
-        if (hintContainer != null) hintContainer.removeCallbacks(null);
+        if (hintContainer != null) hintContainer.removeCallbacks(hintRunnable);
         if (textTop != null) textTop.clearAnimation();
         if (textDesc != null) textDesc.clearAnimation();
         if (job != null) job.cancel();
@@ -207,6 +208,13 @@ public class TopicInfoView extends FrameLayout{
         },3500);
 
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The repeating job belongs to one attachment; the next attach starts a new one.
+        if (job != null) job.cancel();
     }
 
     private void upDateBottomText() {

@@ -92,9 +92,10 @@ public class TopicItemHolder extends BaseViewHolder<TopicList.TopicEntity> {
         }
 
         if (!TextUtils.isEmpty(data.getCover())){
-            // Corner radius is 5dp in pixels; an empty cover URL skips loading and leaves the
-            // previous image.
+            // Corner radius is 5dp in pixels; an empty cover URL clears the previous image.
             ImageLoader.loadRound(imageView,data.getCover(),FSScreen.dip2px(imageView.getContext(),5));
+        } else {
+            ImageLoader.load(imageView, null);
         }
 
         textTitle.setText(data.getTitle());
