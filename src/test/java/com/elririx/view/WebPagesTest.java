@@ -2,6 +2,7 @@ package com.elririx.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +27,7 @@ import com.elririx.lib.news.models.NewsChannelModel;
 import com.elririx.lib.news.models.NewsProviderModel;
 import com.elririx.view.component.dopamList.DopamItemModel;
 import com.elririx.view.component.dopamList.DopamVideoQuickAdapter;
+import com.elririx.view.injecter.BaiduJavascriptInjecter;
 import com.elririx.view.main.MainDataModel;
 import com.elririx.view.ui.activity.WebDetailActivity;
 import com.elririx.view.ui.activity.model.WebDetailViewModel;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +54,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,6 +161,26 @@ public class WebPagesTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picked));
         assertEquals(Collections.singletonList(picked), got);
+
+        // a cancelled pick answers the page too, so its file input can open again
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllows() {
+        WebDetailActivity a = detail("https://m.example.com/a/1").get();
+        android.webkit.WebView webView = findWebView(a.getWindow().getDecorView());
+        List<Boolean> allowed = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.example.com",
+                (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(true), allowed);
     }
 
     // ShadowNetworkInfo leaves the type name null; Android names the network "WIFI" / "MOBILE"
@@ -198,6 +226,27 @@ public class WebPagesTest {
         a.getViewModel().getBaiduJavascriptInjecter().onJsEvent("{\"eventName\":\"homeClicked\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void homeOverrideIsTriedAgainOnTheNextBaiduPage() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            WebDetailActivity a = detail("https://cpu.baidu.com/1/app").get();
+            BaiduJavascriptInjecter injecter = a.getViewModel().getBaiduJavascriptInjecter();
+            injecter.startInjecter("https://cpu.baidu.com/1/app");
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ReflectionHelpers.getField(injecter, "disposed"));
+            // the first page used up its tries; the next page gets its own
+            injecter.startInjecter("https://cpu.baidu.com/2/app");
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(ReflectionHelpers.getField(injecter, "disposed"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -90,9 +90,9 @@ object AdHub {
                     return ad
                 }
             }
-            // The dice grows even after a matching source returns nothing, so later sources face a
-            // higher value.
-            dice += candidate.model.weight
+            // The dice shrinks by each passed weight, so every source gets its share; after a
+            // matching source returns nothing, the next one is taken.
+            dice -= candidate.model.weight
         }
 
         // 按权重取不到，再顺序取一次

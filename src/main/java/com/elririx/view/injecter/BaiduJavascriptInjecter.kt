@@ -106,6 +106,7 @@ class BaiduJavascriptInjecter(
         // running.
         if (isStartTimerInject) return
         isStartTimerInject = true
+        timerInjectRunTimes = 0
 
         // Polls every 500 ms because the home element may appear only after the page renders.
         // Callbacks run on the main thread to reach the web view.
@@ -126,8 +127,7 @@ class BaiduJavascriptInjecter(
     private fun stopTimerInject() {
         disposed?.dispose()
         disposed = null
-        // Clearing the flag lets a later startInjecter start a fresh timer. timerInjectRunTimes is
-        // not reset here.
+        // Clearing the flag lets a later startInjecter start a fresh timer, which counts from 0.
         isStartTimerInject = false
     }
 }

@@ -130,7 +130,10 @@ class SplashScreenActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialogSplashPolicyBinding.tvContent.justificationMode = Layout.JUSTIFICATION_MODE_INTER_WORD
         }
-        dialogSplashPolicyBinding.tvExit.setOnClickListener { finish() }
+        dialogSplashPolicyBinding.tvExit.setOnClickListener {
+            dialog?.dismiss()
+            finish()
+        }
         dialogSplashPolicyBinding.tvSure.setOnClickListener {
             if (dialog != null) {
                 dialog?.dismiss()

@@ -26,14 +26,13 @@ data class DopamItemModel(
                 val imageUrl = if (item.imageUrls?.isNotEmpty() == true) {
                     item.imageUrls?.get(0)
                 } else ""
-                // A missing key or null metadata yields the string "null" here, not null or "".
-                val source = item.metadata?.get("source").toString()
+                // A missing key or null metadata yields null here.
+                val source = item.metadata?.get("source")?.toString()
                 // Non-numeric or missing counts become null through toLongOrNull.
                 val read_count = item.metadata?.get("read_count").toString().toLongOrNull()
-                val detailUrl = item.metadata?.get("url").toString()
-                // Unchecked cast; throws when tags are absent or metadata is null, because null is
-                // not a List.
-                val tags = item.metadata?.get("tags") as List<String>
+                val detailUrl = item.metadata?.get("url")?.toString()
+                // Absent tags or null metadata give an empty list.
+                val tags = item.metadata?.get("tags") as? List<String> ?: emptyList()
                 dopamItems.add(
                     DopamItemModel(
                         newsId = item.newsId,

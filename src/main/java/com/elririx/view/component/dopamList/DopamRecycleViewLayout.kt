@@ -127,6 +127,8 @@ class DopamRecycleViewLayout @JvmOverloads constructor(ctx: Context, attrs: Attr
         DopamNewsStream.streamAsObservable(dopamTitle, dopamKeyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ articleMetaList ->
+                    // The list is replaced, so the ads counted in it go too.
+                    adCount = 0
                     adapter.setList(mergeAd(DopamItemModel.newsContentModel2DopamVideoModel(articleMetaList)))
                 }, {
                     // The refresh indicator is stopped on both error and completion; a successful

@@ -10,9 +10,15 @@ import com.draralio.sdk.ui.feed.YLFeedFragment
 
 /**
  * channelId defaults to empty. It is used both in the page name and as the id of the channel
- * shown.
+ * shown, and is kept in the arguments so a fragment the system recreates shows the same channel.
  */
-class DraraLioFeedSingleFragment(val channelId: String = "") : DraraLioBaseFragment() {
+class DraraLioFeedSingleFragment(channelId: String = "") : DraraLioBaseFragment() {
+
+    init {
+        arguments = Bundle().apply { putString("channel_id", channelId) }
+    }
+
+    val channelId get() = arguments?.getString("channel_id") ?: ""
 
     var fragment: YLFeedFragment? = null
 

@@ -1,6 +1,7 @@
 package com.elririx.view.component.x5web
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -138,7 +139,12 @@ class X5WebView @JvmOverloads constructor(
             override fun onGeolocationPermissionsShowPrompt(
                 origin: String, callback: GeolocationPermissionsCallback
             ) {
-                callback.invoke(origin, true, false)
+                // The page gets the location only when the user allows it.
+                AlertDialog.Builder(context)
+                    .setMessage("$origin 请求获取您的位置")
+                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                    .show()
             }
 
             override fun openFileChooser(
@@ -176,8 +182,11 @@ class X5WebView @JvmOverloads constructor(
             uploadFiles = null
         }
 
-        if (requestCode == FILE_CHOOSE_RESULT_CODE && resultCode == Activity.RESULT_CANCELED) {
+        // A cancelled or empty pick still answers the page, so its file input can open again.
+        else if (requestCode == FILE_CHOOSE_RESULT_CODE) {
+            uploadFiles?.onReceiveValue(null)
             uploadFiles = null
+            uploadFile?.onReceiveValue(null)
             uploadFile = null
         }
     }
