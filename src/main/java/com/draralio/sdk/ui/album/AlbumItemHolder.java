@@ -75,16 +75,14 @@ public class AlbumItemHolder extends BaseViewHolder<MediaInfo> {
 
     @Override
     public void onBindViewHolder(MediaInfo bean, List<MediaInfo> mediaInfoList) {
-        // Items without album info are not bound, so the row keeps whatever the recycled holder
-        // showed before.
-        if (bean == null || bean.getAlbumInfo() == null) {
+        if (bean == null) {
             return;
         }
 
         ImageLoader.loadRound(mImageView, bean.getImage(), FSScreen.dip2px(mImageView.getContext(), 3));
 
         // The episode label from order_desc goes in front of the title.
-        mTitle.setText(bean.getAlbumInfo().getOrder_desc() + bean.getTitle());
+        mTitle.setText((bean.getAlbumInfo() == null ? "" : bean.getAlbumInfo().getOrder_desc()) + bean.getTitle());
         mTime.setText(YLMathUtil.secondTimeToString((int) bean.getDuration()));
         mLikeNumber.setText(YLMathUtil.toRoundString(bean.getLike_num()));
 

@@ -518,6 +518,7 @@ public class CpDetailActivity extends UIBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
     }
 
@@ -544,8 +545,9 @@ public class CpDetailActivity extends UIBaseActivity {
                     @Override
                     public void onSuccess(CpInfo result) {
                         if (result.getData() != null) {
-                            // The provider object is replaced by the server's copy. Later follow
-                            // clicks and checks act on this object.
+                            // The provider object is replaced by the server's copy, keeping the
+                            // follow state already known. Later follow clicks and checks act on it.
+                            result.getData().setFollowd(provider.isFollowd());
                             provider = result.getData();
                             desc.setText(provider.getAword());
                             // An empty or null description is replaced by a default line.

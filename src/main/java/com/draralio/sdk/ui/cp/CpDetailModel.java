@@ -47,16 +47,14 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
         requestData(Urls.getCommonUrl(Path.VIDEO_CP_VIDEO), map, new YLCallBack<MediaList>() {
             @Override
             public void onSuccess(MediaList mediaList) {
-                // On an empty response this returns before clearing isCpVideoLoading. Later calls
-                // then stay blocked.
-                if (mediaList == null || mediaList.getData() == null) return;
-
                 isCpVideoLoading = false;
+                if (mediaList == null || mediaList.getData() == null) return;
 
                 // One-based offset. For example, with 20 items already loaded, the next page
                 // reports a start of 21 and a count equal to that page's size.
                 int startPosition = list.size() + 1;
                 list.addAll(mediaList.getData());
+                page++;
 
                 presenter.onCpVideosLoad(startPosition, mediaList.getData().size());
 
@@ -84,7 +82,8 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
             public void onSuccess(CpInfo cpInfo) {
                 if (cpInfo.getData() != null) {
                     // Replaces the provider with the server copy, so later cp_id reads use the
-                    // refreshed object.
+                    // refreshed object; the follow state already known is kept.
+                    cpInfo.getData().setFollowd(provider.isFollowd());
                     provider = cpInfo.getData();
                     presenter.onCpInfoLoad(provider);
                 }

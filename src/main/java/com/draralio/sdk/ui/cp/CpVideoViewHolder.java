@@ -101,7 +101,7 @@ public class CpVideoViewHolder extends ItemViewHolder<MediaInfo, CpVideoViewHold
             public void onCacheMediaChange(MediaInfo cacheMedia) {
                 // mediaInfo is null until the first bind. It is compared by video id because
                 // holders are recycled.
-                if (TextUtils.equals(cacheMedia.getVideo_id(), mediaInfo.getVideo_id())) {
+                if (mediaInfo != null && TextUtils.equals(cacheMedia.getVideo_id(), mediaInfo.getVideo_id())) {
                     mediaInfo.setLike_num(cacheMedia.getLike_num());
                     mediaInfo.setIsLike(cacheMedia.getIsLike());
                     likeCount.setText(YLMathUtil.toRoundString(mediaInfo.getLike_num()));

@@ -44,13 +44,12 @@ public class LoadingFooterHolder extends BaseViewHolder<Object> {
      * 设置「点击加载更多」view 的样式
      */
     public void upDateLoadingStyle(Style style) {
-        // The progress bar and text are reset to the loading look first, so a holder reused after
-        // NO_DATA or NO_NET never keeps a hidden bar or stale text.
+        // The area, progress bar and text are reset to the loading look first, so a holder reused
+        // after NONE, NO_DATA or NO_NET never keeps a hidden area or bar or stale text.
+        rootLayout.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.VISIBLE);
         loadingText.setText("加载中...");
         if (style == Style.NONE) {
-            // Only NONE touches rootLayout and nothing sets it back to VISIBLE, so after NONE a
-            // later style changes the text but the area stays hidden.
             rootLayout.setVisibility(View.GONE);
         } else if (style == Style.LOADING) {
             loadingBar.setVisibility(View.VISIBLE);

@@ -220,8 +220,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
     }
 
     private void onShareClick(View target, MediaInfo data) {
-        // Reads data.getProvider().getId() with no null check, unlike the header click path.
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, data.getProvider().getId(), data.getVideo_id(), 0);
+        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, data.getProvider() == null ? "" : data.getProvider().getId(), data.getVideo_id(), 0);
         FeedConfig.getInstance().onShare(target.getContext(), data);
     }
 
@@ -245,7 +244,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
             if (FeedConfig.getInstance().getPlayerStyle() == 0) {
                 FeedConfig.jump(target.getContext(), data, true);
             } else{
-                ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, data.getProvider().getId(), data.getVideo_id(), 0);
+                ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, data.getProvider() == null ? "" : data.getProvider().getId(), data.getVideo_id(), 0);
                 CommentDialog.newInstance(data.getVideo_id(), PlayerConfig.getInstance().getCommentType().getValue(),0).show(ui.get().requireFragmentManager(), CommentDialog.class.getSimpleName());
             }
         }
@@ -275,7 +274,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
 
         // Runs after the toggle, so the value is the state before the click. A new like (isLike 1)
         // reports 0, and an unlike reports 1.
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, data.getProvider().getId(), data.getVideo_id(), (data.getIsLike() + 1) % 2);
+        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, data.getProvider() == null ? "" : data.getProvider().getId(), data.getVideo_id(), (data.getIsLike() + 1) % 2);
     }
 
     public MediaInfo getCurrentInfo() {
@@ -313,7 +312,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
                     insertEngine.reset();
                     shownPosition = position;
                     insertEngine.request(ui.get().getInsertView());
-                }else if((position - first)%(step+1) == 0 && shownPosition < position){
+                }else if(position >= first && (position - first)%(step+1) == 0 && shownPosition < position){
                     insertEngine.reset();
                     shownPosition = position;
                     insertEngine.request(ui.get().getInsertView());

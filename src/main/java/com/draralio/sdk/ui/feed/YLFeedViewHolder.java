@@ -122,10 +122,10 @@ public class YLFeedViewHolder extends BaseViewHolder<MediaInfo> {
         // The play count and its divider are always hidden on bind.
         playCountDivide.setVisibility(View.GONE);
         playCountTv.setVisibility(View.GONE);
-        // A provider without an id or name hides the name. The avatar then keeps the image from an
-        // earlier binding of this holder.
+        // A provider without an id or name hides the name and puts back the default avatar.
         if (data.getProvider() == null || TextUtils.isEmpty(data.getProvider().getId()) || TextUtils.isEmpty(data.getProvider().getName())) {
             cpName.setVisibility(View.GONE);
+            ImageLoader.loadCpRound(cpHeader, null);
         } else {
             cpName.setVisibility(View.VISIBLE);
             cpName.setText(data.getProvider().getName());

@@ -56,12 +56,12 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", data.getVideo_id());
-        // Detail fields are copied onto currentMedia, not onto data. If the media changed during
-        // the request, the newer media receives them. Follow state is then checked for the updated
-        // provider.
+        // Detail fields are copied onto currentMedia only while it is still the media asked for.
+        // Follow state is then checked for the updated provider.
         requestData(Urls.getCommonUrl(Path.VIDEO_DETAIL), params, new YLCallBack<MediaDetail>() {
             @Override
             public void onSuccess(MediaDetail media) {
+                if (!data.equals(currentMedia)) return;
                 currentMedia.setProvider(media.getProvider());
                 currentMedia.setTitle(media.getTitle());
                 currentMedia.setImage(media.getImage());
@@ -229,9 +229,15 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
                 @Override
                 public void onError(int errorCode, String message, String detail) {
                     followRequest = false;
+                    // The request failed, so the state flipped above goes back.
+                    cp.setFollowd(!cp.isFollowd());
+                    presenter.updateFollow(cp);
+                    MemoryCache.getInstance().put(cp.getId(), cp);
                 }
 
             });
+        } else {
+            followRequest = false;
         }
     }
 }

@@ -248,7 +248,7 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
             PlayerConfig.getInstance().getShareCallback().onShare(view.getContext(), getCurrentMedia());
         }
         if (getCurrentMedia() != null)
-            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, getCurrentMedia().getProvider().getId()
+            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, getCurrentMedia().getProvider() == null ? "" : getCurrentMedia().getProvider().getId()
                     , getCurrentMedia().getVideo_id(), 0);
     }
 
@@ -279,7 +279,7 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
         }
         // The check uses getFragmentManager, but the dialog is shown with requireFragmentManager.
         if (ui.get().getFragmentManager() != null && getCurrentMedia() != null) {
-            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, getCurrentMedia().getProvider().getId()
+            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, getCurrentMedia().getProvider() == null ? "" : getCurrentMedia().getProvider().getId()
                     , getCurrentMedia().getVideo_id(), 0);
             CommentDialog.newInstance(getCurrentMedia().getVideo_id(), PlayerConfig.getInstance().getCommentType().getValue(), 0)
                     .show(ui.get().requireFragmentManager(), CommentDialog.class.getSimpleName());
@@ -313,7 +313,7 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
         // After the toggle, (isLike + 1) % 2 reports the state before the click: an isLike of 1
         // reports 0, and 0 reports 1.
         if (getCurrentMedia() != null)
-            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, getCurrentMedia().getProvider().getId(),
+            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, getCurrentMedia().getProvider() == null ? "" : getCurrentMedia().getProvider().getId(),
                     getCurrentMedia().getVideo_id(), ((getCurrentMedia().getIsLike() + 1) % 2));
     }
 

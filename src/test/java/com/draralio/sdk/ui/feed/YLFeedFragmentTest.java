@@ -1,8 +1,11 @@
 package com.draralio.sdk.ui.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +18,13 @@ import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.comment.list.CommentDialog;
+import com.draralio.sdk.ui.configs.CommentConfig;
 import com.draralio.sdk.ui.configs.FeedConfig;
+import com.draralio.sdk.ui.configs.YLUIConfig;
+import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
+import com.draralio.sdk.ylad.service.AdConfigService;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +51,7 @@ public class YLFeedFragmentTest {
         ScreenTests.startApi();
         YLUser.getInstance().login("feed-user");
         FeedConfig.getInstance().setPlayerStyle(0);
+        YLUIConfig.getInstance().videoComment(CommentConfig.CommentType.SHOW_COMMENT_LIST);
         Channel channel = new Channel();
         channel.setId("1");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -73,5 +84,23 @@ public class YLFeedFragmentTest {
         }
         assertEquals(1, isLike);
         YLUser.getInstance().logout();
+
+        // an item without a provider takes like, share and comment taps; a comment opens its dialog
+        FeedConfig.getInstance().setPlayerStyle(1);
+        info.setProvider(null);
+        holder.itemView.findViewById(R.id.rl_like).performClick();
+        holder.itemView.findViewById(R.id.ic_share).performClick();
+        holder.itemView.findViewById(R.id.rl_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(CommentDialog.class.getSimpleName()));
+
+        // an interstitial from position 4 every third item is not shown at 1
+        AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[{\"position\":\"interstitial_feed\","
+                + "\"ad_ids\":[\"ad_inter\"],\"first_pos\":4,\"interval_num\":2}]}}", YLAdConfigEntity.class));
+        YLFeedPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
+        presenter.checkShowInsertAd(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) ReflectionHelpers.<Integer>getField(presenter, "shownPosition"));
+        AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[]}}", YLAdConfigEntity.class));
     }
 }

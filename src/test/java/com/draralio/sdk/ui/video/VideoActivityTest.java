@@ -2,10 +2,14 @@ package com.draralio.sdk.ui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import com.google.gson.Gson;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
+import com.draralio.sdk.ui.feed.LoadingFooterHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,6 +59,24 @@ public class VideoActivityTest {
         controller.newIntent(intentFor("v06"));
         ScreenTests.waitFor(() -> !first.equals(title.getText().toString()));
         assertTrue(rv.getAdapter().getItemCount() > 2);
+
+        // a detail answer for a video already left is not put on the next one
+        YLVideoPresenter presenter = ReflectionHelpers.getField(
+                activity.getSupportFragmentManager().findFragmentById(R.id.yl_video_container), "presenter");
+        MediaInfo next = new Gson().fromJson("{\"video_id\":\"v07\"}", MediaInfo.class);
+        presenter.requestData();
+        presenter.setCurrentMedia(next);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(next.getTitle());
+
+        // the list's footer shows again for a later style after none
+        LoadingFooterHolder footer = new LoadingFooterHolder(activity, rv);
+        footer.upDateLoadingStyle(LoadingFooterHolder.Style.NONE);
+        footer.upDateLoadingStyle(LoadingFooterHolder.Style.NO_DATA);
+        assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.root_layout).getVisibility());
         controller.pause().resume().pause().stop().destroy();
     }
 }

@@ -31,7 +31,7 @@ public class KeywordModel extends YLModel<KeywordPresenter> {
         entities = new ArrayList<>();
         for (String string : strings) {
             // Highlights every occurrence of the keyword in each suggestion with the given color.
-            entities.add(new SearchEntity(string, findSearch(41492108, string, keyword)));
+            entities.add(new SearchEntity(string, findSearch(0xFF792C4C, string, keyword)));
         }
         presenter.onSearchResultAvailable(entities);
     }

@@ -65,9 +65,8 @@ public class SearchResultHolder extends BaseViewHolder<MediaInfo> {
             cpName.setText(item.getProvider().getName());
             ImageLoader.loadCpRound(avatar, item.getProvider().getAvatar());
         } else {
-            // Avatar is not cleared in this branch, so a recycled holder may keep a previous
-            // image.
             cpName.setVisibility(View.GONE);
+            ImageLoader.loadCpRound(avatar, null);
         }
 
         likeCount.setText(YLMathUtil.toRoundString(item.getLike_num()));

@@ -67,8 +67,8 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
     }
 
     public void doLoadMore() {
-        // Page advances before the request and is not rolled back on error, so a failed page is
-        // skipped next time.
+        // Page advances before the request and goes back on error, so a failed page is asked
+        // for again next time.
         mCurrentPage++;
         if (mDataList == null) {
             mDataList = new ArrayList<>();
@@ -79,10 +79,9 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
                 if (result == null || result.getData() == null) {
                     presenter.onError("数据返回异常");
                 } else {
-                    // An empty load-more page leaves hasMore unchanged.
+                    // A page shorter than the page size of 8, or empty, is treated as the last one.
+                    hasMore = result.getData().size() >= 8;
                     if (!result.getData().isEmpty()) {
-                        // A page shorter than the page size of 8 is treated as the last one.
-                        hasMore = result.getData().size() >= 8;
                         mDataList.addAll(result.getData());
                         presenter.onMoreDataLoaded(mDataList);
                     }
@@ -91,6 +90,7 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
 
             @Override
             public void onError(int errorCode, String demo, String errorMsg) {
+                mCurrentPage--;
                 presenter.onError(errorMsg);
             }
         });

@@ -118,7 +118,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
         if (data.getProvider() != null) {
             mTvCp.setVisibility(View.VISIBLE);
             mTvCp.setText(TextUtils.isEmpty(data.getProvider().getName()) ? "" : data.getProvider().getName());
-            // Showing the name again does not restore an avatar hidden earlier.
+            mCpImage.setVisibility(FeedConfig.getInstance().showPlayerAvatar() ? View.VISIBLE : View.GONE);
             ImageLoader.loadCpRound(mCpImage, data.getProvider().getAvatar());
         } else {
             mTvCp.setText("");
