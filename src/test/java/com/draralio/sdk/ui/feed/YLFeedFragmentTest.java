@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -87,7 +88,11 @@ public class YLFeedFragmentTest {
 
         // an item without a provider takes like, share and comment taps; a comment opens its dialog
         FeedConfig.getInstance().setPlayerStyle(1);
+        ImageView avatar = holder.itemView.findViewById(R.id.iv_cp_head);
+        ScreenTests.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.yl_base_default_avatar);
         info.setProvider(null);
+        holder.onBindViewHolder(info, null);
+        assertEquals(R.drawable.yl_base_default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         holder.itemView.findViewById(R.id.rl_like).performClick();
         holder.itemView.findViewById(R.id.ic_share).performClick();
         holder.itemView.findViewById(R.id.rl_comment).performClick();
