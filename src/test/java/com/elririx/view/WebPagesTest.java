@@ -181,6 +181,12 @@ public class WebPagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(true), allowed);
+        // asked again and dismissed: the page hears no
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.example.com",
+                (origin, allow, retain) -> allowed.add(allow));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, false), allowed);
     }
 
     // ShadowNetworkInfo leaves the type name null; Android names the network "WIFI" / "MOBILE"

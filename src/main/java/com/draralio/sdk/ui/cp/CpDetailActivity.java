@@ -379,9 +379,12 @@ public class CpDetailActivity extends UIBaseActivity {
 
     @YLSubscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
-        // Events from any sender, this screen included, are shown only when they carry a provider.
-        if (event != null && event.getProvider() != null) {
-            updateFollow(event.getProvider());
+        // Events from any sender, this screen included, are shown only when they carry this
+        // screen's provider, whose follow state they bring.
+        if (event != null && event.getProvider() != null && provider != null
+                && TextUtils.equals(provider.getId(), event.getProvider().getId())) {
+            provider.setFollowd(event.getProvider().isFollowd());
+            updateFollow(provider);
         }
     }
 
@@ -583,6 +586,10 @@ public class CpDetailActivity extends UIBaseActivity {
                 new YLCallBack<MediaList>() {
                     @Override
                     public void onSuccess(MediaList result) {
+                        if (result == null || result.getData() == null) {
+                            isLoading = false;
+                            return;
+                        }
                         // Insertion starts at list.size() + 1 because position 0 is the header.
                         // For example, with 20 videos loaded, the next page is inserted from
                         // position 21.

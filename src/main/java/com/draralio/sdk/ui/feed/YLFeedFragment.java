@@ -80,6 +80,12 @@ public final class YLFeedFragment extends YLBaseFragment<YLFeedPresenter> {
         recyclerView = view.findViewById(R.id.rv_video);
         loadingView = view.findViewById(R.id.loading_view);
         loadingView.setBackgroundColor(ContextCompat.getColor(loadingView.getContext(), FeedConfig.getInstance().getFeedBackgroundColor()));
+        loadingView.setOnRetryListener(new LoadingView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                presenter.firstLoadData();
+            }
+        });
 
         // Feed 插屏广告管理
         final ViewGroup playerContainer = view.findViewById(R.id.feed_player_container_inner);

@@ -366,6 +366,8 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
             @Override
             public void run() {
                 ui.get().hideLoading();
+                // A first page that failed shows the no-network state, which retries on a tap.
+                if (model.infos.isEmpty()) ui.get().upDateLoadingState(LoadingView.Type.NONET);
             }
         });
     }

@@ -88,6 +88,8 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
         requestData(Urls.getStaticUrl(Path.VIDEO_RELATE), params, new YLCallBack<MediaList>() {
             @Override
             public void onSuccess(MediaList mediaList) {
+                // Only the list of the media still shown is taken.
+                if (!data.equals(currentMedia)) return;
                 // An empty or missing result keeps the previous list and only notifies the
                 // presenter.
                 if (mediaList == null || mediaList.getData() == null || mediaList.getData().isEmpty()) {

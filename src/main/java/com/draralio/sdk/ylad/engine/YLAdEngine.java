@@ -672,8 +672,9 @@ public abstract class YLAdEngine implements IYLAdEngine {
             return;
         }
         if (render==null)render=createAdapter();
-        // Renders only in the SUCCESS state. At RENDER_SUCCESS or any other state it only logs.
-        if (entity != null && state == AdState.SUCCESS) {
+        // Renders from the SUCCESS state on, so a rendered ad bound to a container again shows
+        // again. Before that it only logs.
+        if (entity != null && state.value >= AdState.SUCCESS.value) {
             if (render!=null) {
                 render.setEngine(this);
                 render.renderAd(viewGroup, entity);

@@ -144,6 +144,7 @@ class X5WebView @JvmOverloads constructor(
                     .setMessage("$origin 请求获取您的位置")
                     .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
                     .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                    .setOnCancelListener { callback.invoke(origin, false, false) }
                     .show()
             }
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.draralio.sdk.common.event.YLEventEngine;
 import com.draralio.sdk.common.util.MemoryCache;
 import com.draralio.sdk.data.entity.CpIsFollowEntity;
+import com.draralio.sdk.ui.event.FollowEvent;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.Provider;
 import com.draralio.sdk.data.net.Path;
@@ -79,6 +81,12 @@ public class CpDetailActivityTest {
         // taps closer than a second apart count once
         Thread.sleep(1000);
         follow.performClick();
+        assertEquals("+ 关注", follow.getText().toString());
+        // a follow of another provider, from another screen, leaves this one as it is
+        FollowEvent other = new FollowEvent();
+        other.setProvider(new Gson().fromJson("{\"id\":\"cp3\",\"isFollowd\":true}", Provider.class));
+        YLEventEngine.getDefault().post(other);
+        ScreenTests.waitFor(() -> true);
         assertEquals("+ 关注", follow.getText().toString());
         YLUser.getInstance().logout();
     }

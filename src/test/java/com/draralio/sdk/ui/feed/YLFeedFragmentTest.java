@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.draralio.sdk.data.entity.Channel;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.UgcIsLike;
 import com.draralio.sdk.data.net.Path;
+import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.ScreenTests;
@@ -45,6 +47,24 @@ public class YLFeedFragmentTest {
     @After
     public void tearDown() throws Exception {
         ScreenTests.reset();
+    }
+
+    @Test
+    public void firstPageFailingSaysSoAndComesOnATap() throws Exception {
+        ScreenTests.startApi();
+        String host = System.getProperty(Urls.HOST);
+        System.setProperty(Urls.HOST, host + "/down");
+        Channel channel = new Channel();
+        channel.setId("1");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YLFeedFragment fragment = YLFeedFragment.newInstance(channel);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewGroup state = fragment.getView().findViewById(R.id.loading_view);
+        ScreenTests.waitFor(() -> ((TextView) state.getChildAt(1)).isShown());
+        System.setProperty(Urls.HOST, host);
+        state.performClick();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv_video);
+        ScreenTests.waitFor(() -> rv.getAdapter().getItemCount() > 1 && !state.isShown());
     }
 
     @Test

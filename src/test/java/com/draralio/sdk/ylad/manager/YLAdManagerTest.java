@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -108,6 +109,10 @@ public class YLAdManagerTest {
                 + "\"down\":{\"state\":\"DOWNLOADING\",\"progress\":40}}}", YLAdEntity.class);
         YLEventEngine.getDefault().post(new DownEvent(down));
         assertEquals("40%", action.getText().toString());
+
+        // bound again, as a row scrolled back into view: the ad shows again
+        engine.request(container);
+        assertEquals(View.VISIBLE, container.findViewById(R.id.ad_direct_container).getVisibility());
     }
 
     @Test
