@@ -49,16 +49,22 @@ public class YLFeedFragmentTest {
         ScreenTests.reset();
     }
 
-    @Test
-    public void firstPageFailingSaysSoAndComesOnATap() throws Exception {
-        ScreenTests.startApi();
-        String host = System.getProperty(Urls.HOST);
-        System.setProperty(Urls.HOST, host + "/down");
+    /** The feed of channel 1 in an activity of its own. */
+    private static YLFeedFragment open() {
         Channel channel = new Channel();
         channel.setId("1");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         YLFeedFragment fragment = YLFeedFragment.newInstance(channel);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void firstPageFailingSaysSoAndComesOnATap() throws Exception {
+        ScreenTests.startApi();
+        String host = System.getProperty(Urls.HOST);
+        System.setProperty(Urls.HOST, host + "/down");
+        YLFeedFragment fragment = open();
         ViewGroup state = fragment.getView().findViewById(R.id.loading_view);
         ScreenTests.waitFor(() -> ((TextView) state.getChildAt(1)).isShown());
         System.setProperty(Urls.HOST, host);
@@ -73,11 +79,7 @@ public class YLFeedFragmentTest {
         YLUser.getInstance().login("feed-user");
         FeedConfig.getInstance().setPlayerStyle(0);
         YLUIConfig.getInstance().videoComment(CommentConfig.CommentType.SHOW_COMMENT_LIST);
-        Channel channel = new Channel();
-        channel.setId("1");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YLFeedFragment fragment = YLFeedFragment.newInstance(channel);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        YLFeedFragment fragment = open();
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_video);
         ScreenTests.waitFor(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1);
 
@@ -117,7 +119,7 @@ public class YLFeedFragmentTest {
         holder.itemView.findViewById(R.id.ic_share).performClick();
         holder.itemView.findViewById(R.id.rl_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(CommentDialog.class.getSimpleName()));
+        assertNotNull(fragment.requireActivity().getSupportFragmentManager().findFragmentByTag(CommentDialog.class.getSimpleName()));
 
         // an interstitial from position 4 every third item is not shown at 1
         AdConfigService.service.init(new Gson().fromJson("{\"data\":{\"ad_list\":[{\"position\":\"interstitial_feed\","
