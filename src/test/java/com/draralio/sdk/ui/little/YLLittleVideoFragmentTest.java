@@ -215,13 +215,16 @@ public class YLLittleVideoFragmentTest {
         Pager pager = open(new LittlePageConfig().setAdEnable(false));
         MediaInfo info = pager.item(0);
         int likes = info.getLike_num();
+        Map<String, String> params = new HashMap<>();
+        params.put("ids", info.getVideo_id());
+        params.put("user_hash", "little-user");
+        // the page asked whether it is liked when it came up; that answer lands before the tap
+        new ScreenTests.Fetch<UgcIsLike>() {
+        }.get(Path.CHECK_UGC_LIKE, params);
         pager.fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_like).performClick();
         ScreenTests.waitFor(() -> info.getIsLike() == 1);
         assertEquals(likes + 1, info.getLike_num());
 
-        Map<String, String> params = new HashMap<>();
-        params.put("ids", info.getVideo_id());
-        params.put("user_hash", "little-user");
         assertEquals(1, new ScreenTests.Fetch<UgcIsLike>() {
         }.get(Path.CHECK_UGC_LIKE, params).getData().video.get(0).islike);
     }
