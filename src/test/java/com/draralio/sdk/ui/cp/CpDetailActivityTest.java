@@ -74,7 +74,7 @@ public class CpDetailActivityTest {
 
         // the page opened again for another provider shows that one
         controller.newIntent(new android.content.Intent(intent).putExtra("Provider", new Gson().fromJson("{\"id\":\"cp2\"}", Provider.class)));
-        ScreenTests.waitFor(() -> "Mountains every weekend".contentEquals(desc.getText()));
+        ScreenTests.waitFor(() -> "Mountains every weekend".contentEquals(desc.getText()) && "+ 关注".contentEquals(follow.getText()));
         // back to the followed one: whichever answer comes first, a tap unfollows
         controller.newIntent(intent);
         ScreenTests.waitFor(() -> "Home cooking in ten minutes".contentEquals(desc.getText()) && "已关注".contentEquals(follow.getText()));
