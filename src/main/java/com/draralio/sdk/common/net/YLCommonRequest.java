@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -93,12 +94,12 @@ public class YLCommonRequest {
     static Type typeOf(Object callBack) {
         for (Class<?> c = callBack == null ? null : callBack.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             Type sup = c.getGenericSuperclass();
-            if (sup instanceof ParameterizedType && !(((ParameterizedType) sup).getActualTypeArguments()[0] instanceof java.lang.reflect.TypeVariable)) {
+            if (sup instanceof ParameterizedType && !(((ParameterizedType) sup).getActualTypeArguments()[0] instanceof TypeVariable)) {
                 return ((ParameterizedType) sup).getActualTypeArguments()[0];
             }
             for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == YLICallBack.class
-                        && !(((ParameterizedType) t).getActualTypeArguments()[0] instanceof java.lang.reflect.TypeVariable)) {
+                        && !(((ParameterizedType) t).getActualTypeArguments()[0] instanceof TypeVariable)) {
                     return ((ParameterizedType) t).getActualTypeArguments()[0];
                 }
             }

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.configs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -77,7 +78,7 @@ public class FeedConfig {
         Intent intent = new Intent().setClassName(context, "com.draralio.sdk.ui.video.VideoActivity");
         intent.putExtra("data", info);
         intent.putExtra("show_comment", showComment);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

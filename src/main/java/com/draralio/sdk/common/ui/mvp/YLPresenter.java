@@ -7,6 +7,7 @@ import com.draralio.sdk.common.util.BaseApp;
 import com.draralio.sdk.common.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -49,7 +50,7 @@ public class YLPresenter<U, M extends YLModel> {
 
     private static Object newInstance(Class<?> cls) {
         try {
-            java.lang.reflect.Constructor<?> c = cls.getDeclaredConstructor();
+            Constructor<?> c = cls.getDeclaredConstructor();
             c.setAccessible(true);
             return c.newInstance();
         } catch (Exception e) {
