@@ -1,6 +1,7 @@
 // Stand-in for the DraraLio video API server (see the class comment).
 package com.draralio.sdk.stub;
 
+import com.draralio.sdk.data.net.Urls;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -81,7 +84,7 @@ public class DraraLioApiServer {
         try {
             DraraLioApiServer s = new DraraLioApiServer(new File(DATA));
             s.server.start();
-            System.setProperty("draralio.api", s.base);
+            System.setProperty(Urls.HOST, s.base);
             return s;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -194,7 +197,7 @@ public class DraraLioApiServer {
                 c.addProperty("comment_id", "n" + (++commentSeq));
                 c.addProperty("nick_name", q.getOrDefault("nick_name", "user " + user));
                 c.addProperty("content", q.get("content"));
-                c.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                c.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 comments.computeIfAbsent(q.get("video_id"), k -> new ArrayList<>()).add(c);
                 return ok("data", c);
             }
