@@ -73,11 +73,11 @@ public class YLLittleViewHolder extends BaseViewHolder<MediaInfo> {
 
     @Override
     protected void initView() {
-        cover = (ImageView) itemView.findViewById(R.id.little_video_cover);
-        mUiView = (YLLittleVideoUiView) itemView.findViewById(R.id.little_ui_view);
-        coolContainer = (ViewGroup) itemView.findViewById(R.id.ad_cool_container);
-        goodContainer = (ViewGroup) itemView.findViewById(R.id.ad_good_container);
-        albumView = (AlbumView) itemView.findViewById(R.id.album_view);
+        cover = itemView.findViewById(R.id.little_video_cover);
+        mUiView = itemView.findViewById(R.id.little_ui_view);
+        coolContainer = itemView.findViewById(R.id.ad_cool_container);
+        goodContainer = itemView.findViewById(R.id.ad_good_container);
+        albumView = itemView.findViewById(R.id.album_view);
 
         proxyClick(mUiView.avatarView());
         proxyClick(mUiView.followView());
@@ -184,7 +184,7 @@ public class YLLittleViewHolder extends BaseViewHolder<MediaInfo> {
         MediaAlbumInfo albumInfo = data.getAlbumInfo();
         if (albumInfo != null) {
             // album style depends on whether the album is ordered
-            albumView.setAlbumStyle(albumInfo.getOrder_num() > 0 ? 17 : 18);
+            albumView.setAlbumStyle(albumInfo.getOrder_num() > 0 ? AlbumView.STYLE_ORDER : AlbumView.STYLE_COLLECTION);
             albumView.setVisibility(View.VISIBLE);
             albumView.setAlbumTitle(albumInfo.getDisplay());
             albumView.loadIcon(albumInfo.getIcon());
