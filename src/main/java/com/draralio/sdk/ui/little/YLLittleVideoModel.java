@@ -395,7 +395,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
 
             @Override
             public void onError(int errorCode, String errorMsg, String errorInfo) {
-                FSLogcat.e("YL_LITTLE_MODEL", "话题获取失败：" + errorInfo);
+                FSLogcat.e(TAG, "话题获取失败：" + errorInfo);
             }
         });
     }

@@ -20,18 +20,18 @@ public class YLLittleCpPlayModel extends YLLittleVideoModel {
     @Override
     protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig littlePageConfig) {
 
-        // Load types 2 and 1 are refused, so only the initial and next loads reach the server.
-        if (loadType == 2) {
+        // Load types 2 and 1 are refused, so only load-more requests reach the server.
+        if (loadType == REFRESH_TYPE_FIRST) {
             callBack.onError(0, "", "");
             return;
         }
-        if (loadType == 1) {
+        if (loadType == REFRESH_TYPE_DOWN) {
             callBack.onError(0, "", "");
             return;
         }
         if (littlePageConfig == null || TextUtils.isEmpty(littlePageConfig.cpId)) {
             callBack.onError(0, "", "作者id非法！");
-            FSLogcat.e("YL_LITTLE_MODEL", "cpId 不能为空 ！！！");
+            FSLogcat.e(TAG, "cpId 不能为空 ！！！");
             return;
         }
         // nowPage is the next page to load here (the provider page passes its own next page), so

@@ -20,11 +20,11 @@ public class YLLittleSearchPlayModel extends YLLittleVideoModel{
     protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig littlePageConfig) {
         // Types 2 and 1 are refused. A missing config or an empty keyword is reported as an error
         // and nothing is sent.
-        if (loadType == 2) {
+        if (loadType == REFRESH_TYPE_FIRST) {
             callBack.onError(0, "0", "");
             return;
         }
-        if (loadType == 1) {
+        if (loadType == REFRESH_TYPE_DOWN) {
             callBack.onError(0, "0", "");
             return;
         }
@@ -32,9 +32,8 @@ public class YLLittleSearchPlayModel extends YLLittleVideoModel{
             callBack.onError(0, "0", "请求非法！");
             return;
         }
-        String topic = littlePageConfig.keyword;
         HashMap<String, String> params = new HashMap<>();
-        params.put("keyword", topic);
+        params.put("keyword", littlePageConfig.keyword);
         params.put("video_type", String.valueOf(littlePageConfig.videoType));
         // The page is pre-incremented, so a nowPage of 0 sends pg=1.
         params.put("pg", String.valueOf(++littlePageConfig.nowPage));

@@ -28,7 +28,7 @@ public class YLLittleVideoPlayModel extends YLLittleVideoModel {
         isLittleLoading = true;
 
         // For type 2, a topic request is made in addition to the feed request.
-        if (loadType == 2)
+        if (loadType == REFRESH_TYPE_FIRST)
             requestTopic(littlePageConfig);
 
 

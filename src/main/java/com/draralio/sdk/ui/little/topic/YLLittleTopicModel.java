@@ -15,7 +15,7 @@ public class YLLittleTopicModel extends YLLittleVideoModel {
 
 
     @Override
-    protected void requestVideoData(int page, YLCallBack<MediaList> callBack, LittlePageConfig config) {
+    protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig config) {
     }
 
     /**
