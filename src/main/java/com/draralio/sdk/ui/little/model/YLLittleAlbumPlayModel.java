@@ -48,9 +48,9 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
     @Override
     protected void requestVideoData(int loadType, YLCallBack<MediaList> callBack, LittlePageConfig littlePageConfig) {
         this.callBack = callBack;
-        if (loadType == 0) {
+        if (loadType == REFRESH_TYPE_UP) {
             loadNextPageData();
-        } else if (loadType == 1) {
+        } else if (loadType == REFRESH_TYPE_DOWN) {
             loadPrePageData();
         } else {
             callBack.onError(0,"0","");
@@ -63,8 +63,8 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
     public void loadPrePageData() {
         // If the data model has not been set up yet, nothing is requested.
         if (null != dataModel) {
-            MediaInfo fistMeida = dataModel.getFirstMediaInfo();
-            loadData(fistMeida, 0);
+            MediaInfo firstMediaInfo = dataModel.getFirstMediaInfo();
+            loadData(firstMediaInfo, AlbumDataModel.REFRESH_TYPE_UP);
         }
     }
 
@@ -73,16 +73,16 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
      */
     public void loadNextPageData() {
         MediaInfo lastMediaInfo = dataModel.getLastMediaInfo();
-        loadData(lastMediaInfo, 1);
+        loadData(lastMediaInfo, AlbumDataModel.REFRESH_TYPE_DOWN);
     }
 
     /**
      * The request is anchored on the album id and order number of the given item. Without album
      * info, nothing is requested.
      */
-    private void loadData(MediaInfo lastMediaInfo, int loadType) {
-        if (null != lastMediaInfo && null != lastMediaInfo.getAlbumInfo()) {
-            MediaAlbumInfo albumInfo = lastMediaInfo.getAlbumInfo();
+    private void loadData(MediaInfo mediaInfo, int loadType) {
+        if (null != mediaInfo && null != mediaInfo.getAlbumInfo()) {
+            MediaAlbumInfo albumInfo = mediaInfo.getAlbumInfo();
             getAlbumVideos(albumInfo.getAlbum_id(), albumInfo.getOrder_num(), loadType);
         }
     }
@@ -123,11 +123,11 @@ public class YLLittleAlbumPlayModel extends YLLittleVideoModel implements AlbumD
     @Override
     public void notifyMediaListChanged(int loadType, List<MediaInfo> mediaInfoList, int page, int sz) {
         if (null != mediaInfoList && !mediaInfoList.isEmpty()) {
-            if (loadType == 0) {
+            if (loadType == AlbumDataModel.REFRESH_TYPE_UP) {
                 presenter.dealAd(mediaInfoList);
                 presenter.getDataInfo().addAll(0, mediaInfoList);
                 presenter.notifyData(false, 0, mediaInfoList.size());
-            } else if (loadType == 1) {
+            } else if (loadType == AlbumDataModel.REFRESH_TYPE_DOWN) {
                 int size = presenter.getDataInfo().size();
                 presenter.dealAd(mediaInfoList);
                 presenter.getDataInfo().addAll(mediaInfoList);
