@@ -116,7 +116,7 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
             ui.get().showLoading();
         }
         // The request modes used in this class are 2 on init, 1 for refresh and 0 for load more.
-        model.requestLittleVideo(2, config);
+        model.requestLittleVideo(YLLittleVideoModel.REFRESH_TYPE_FIRST, config);
 
         initRefreshEnableState(model.type);
 
@@ -268,11 +268,11 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
                 ui.get().adManager.reset();
             }
         });
-        model.requestLittleVideo(1, config);
+        model.requestLittleVideo(YLLittleVideoModel.REFRESH_TYPE_DOWN, config);
     }
 
     public void loadMore() {
-        model.requestLittleVideo(0, config);
+        model.requestLittleVideo(YLLittleVideoModel.REFRESH_TYPE_UP, config);
     }
 
     public void updatePosition(int position) {
@@ -491,8 +491,7 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
         // When logged in, the model sends the like and updates the state. When logged out, the
         // toggle is only local.
         if (YLUser.getInstance().isLogin()) {
-            int isLike = info.getIsLike();
-            model.likeVideo(info, isLike, postion);
+            model.likeVideo(info, info.getIsLike(), postion);
         } else {
             if (info.getIsLike() == 0) {
                 info.setIsLike(1);
@@ -595,16 +594,16 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
     }
 
     void playNextVideo() {
-        final int finalCurrent = model.getCurrent() + 1;
+        final int nextPosition = model.getCurrent() + 1;
         // On the last item, or with no current item, it falls through to the related-videos dialog
         // check.
-        if (finalCurrent > 0 && finalCurrent < model.infos.size()) {
+        if (nextPosition > 0 && nextPosition < model.infos.size()) {
             ui.get().recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
                     // The scroll is skipped if the page is hidden by the time the post runs.
                     if (ui.get().isShow()) {
-                        ui.get().recyclerView.smoothScrollToPosition(finalCurrent);
+                        ui.get().recyclerView.smoothScrollToPosition(nextPosition);
                     }
                 }
             });
