@@ -17,7 +17,10 @@ public class LittlePageConfig implements Serializable {
     boolean adEnable = true;
     Serializable extra;
     public String cpId;
-    /** Last page already loaded; the paging models add one before each request. */
+    /**
+     * Page the paging models go on from: search adds one before each request, the CP list sends it
+     * as is.
+     */
     public int nowPage;
     public int videoType = 2;
     public String keyword;
