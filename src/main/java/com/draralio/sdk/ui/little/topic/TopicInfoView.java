@@ -131,8 +131,6 @@ public class TopicInfoView extends FrameLayout{
 
     private void doAlphaAnimation(View view, float from, float to, long time) {
 
-        // The outgoing copy slides up by the text height while the new text slides in from below,
-        // in step over 300 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,"Alpha",from,to);
         animator.setDuration(time);
         animator.start();
@@ -219,16 +217,18 @@ public class TopicInfoView extends FrameLayout{
 
     private void upDateBottomText() {
 
-        TopicList.TopicEntity e = getRandomTopicInfo();
-        if (textBottom != null && e != null){
+        TopicList.TopicEntity topic = getNextTopicInfo();
+        if (textBottom != null && topic != null){
 
             // The view's height is the slide distance; before layout it is 0, so the text changes
             // without movement.
             int height = textBottom.getHeight();
 
+            // The outgoing copy slides up by the text height while the new text slides in from
+            // below, in step over 300 ms.
             textBottomPre.setText(textBottom.getText());
             doTranslateAnimation(textBottomPre,0,-height,300);
-            textBottom.setText(e.getTitle());
+            textBottom.setText(topic.getTitle());
             doTranslateAnimation(textBottom,height,0,300);
         }
     }
@@ -236,10 +236,10 @@ public class TopicInfoView extends FrameLayout{
     int index = 0;
 
     /**
-     * Despite the name, topics are taken in order and wrap around: with 3 topics, calls return
-     * positions 0, 1, 2, 0, 1 and so on.
+     * Topics are taken in order and wrap around: with 3 topics, calls return positions 0, 1, 2, 0,
+     * 1 and so on.
      */
-    TopicList.TopicEntity getRandomTopicInfo(){
+    TopicList.TopicEntity getNextTopicInfo(){
 
         if (topicList != null && topicList.getTopicList() != null && !topicList.getTopicList().isEmpty()){
 
