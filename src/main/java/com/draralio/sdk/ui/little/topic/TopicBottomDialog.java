@@ -139,8 +139,7 @@ public class TopicBottomDialog extends DialogFragment {
                         TopicItemHolder holder = new TopicItemHolder(context,parent);
                         // Each holder gets the id of the topic containing the current video, so
                         // that row is drawn as selected; null when no topic contains it.
-                        String id = findTopicIDByVideoID();
-                        holder.setCurrentTopicId(id);
+                        holder.setCurrentTopicId(findTopicIDByVideoID());
                         return holder;
                     }
                 })
@@ -179,11 +178,11 @@ public class TopicBottomDialog extends DialogFragment {
 
                 if (entity.getVideo_list() != null){
 
-                    for (MediaInfo rich: entity.getVideo_list()) {
+                    for (MediaInfo video: entity.getVideo_list()) {
 
                         // TextUtils.equals treats two nulls as equal, so a null videoId matches a
                         // video whose id is null.
-                        if (TextUtils.equals(rich.getVideo_id(),videoId)){
+                        if (TextUtils.equals(video.getVideo_id(),videoId)){
                             return entity.getTopic_id();
                         }
                     }

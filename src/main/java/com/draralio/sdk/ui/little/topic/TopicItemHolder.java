@@ -45,8 +45,8 @@ public class TopicItemHolder extends BaseViewHolder<TopicList.TopicEntity> {
         super(context, parent, R.layout.yl_item_topic);
     }
 
-    public void setCurrentTopicId(String topic){
-        topicID = topic;
+    public void setCurrentTopicId(String topicId){
+        topicID = topicId;
     }
 
     /**
@@ -75,7 +75,7 @@ public class TopicItemHolder extends BaseViewHolder<TopicList.TopicEntity> {
     }
 
     @Override
-    public void onBindViewHolder(TopicList.TopicEntity data, List<TopicList.TopicEntity> payloads) {
+    public void onBindViewHolder(TopicList.TopicEntity data, List<TopicList.TopicEntity> dataList) {
 
         if (data == null) return;
 
