@@ -123,14 +123,14 @@ public class RelateBottomDialog extends DialogFragment {
         if (dataList == null || dataList.isEmpty()) return;
         if (position < 0) position = 0;
         if (position > dataList.size() - 1) position = dataList.size() - 1;
-        List<MediaInfo> mOutSetList = new ArrayList<>();
-        mOutSetList.addAll(dataList.subList(position, dataList.size()));
-        mOutSetList.addAll(dataList.subList(0, position));
+        List<MediaInfo> rotatedList = new ArrayList<>();
+        rotatedList.addAll(dataList.subList(position, dataList.size()));
+        rotatedList.addAll(dataList.subList(0, position));
 
         LittlePageConfig littlePage = new LittlePageConfig()
                 .setLittleType(YLLittleType.RELATE)
                 .setAdEnable(false)
-                .setMediaList(mOutSetList);
+                .setMediaList(rotatedList);
         YLLittleVideoActivity.start(requireContext(), littlePage);
 
         if (videoInfo != null) {
