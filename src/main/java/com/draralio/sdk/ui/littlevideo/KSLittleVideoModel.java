@@ -53,9 +53,9 @@ public class KSLittleVideoModel extends YLModel<KSLittleVideoPresenter> {
                 onDataLoaded(mediaList, loadType);
             }
             @Override
-            public void onError(int code, String demo, final String errorMsg) {
+            public void onError(int code, String errType, final String errorMsg) {
                 isLittleLoading = false;
-                presenter.onError(code, demo, errorMsg);
+                presenter.onError(code, errType, errorMsg);
             }
         });
     }

@@ -103,7 +103,7 @@ public class KSLittleVideoPresenter extends YLPresenter<KSLittleVideoFragment, K
         });
     }
 
-    public void onError(final int code, final String demo, final String errorMsg) {
+    public void onError(final int code, final String errType, final String errorMsg) {
         doUITask(new Runnable() {
             @Override
             public void run() {
