@@ -91,8 +91,8 @@ public class CpVideoViewHolder extends ItemViewHolder<MediaInfo, CpVideoViewHold
 
         public InnerViewHolder(View itemView) {
             super(itemView);
-            this.cover = (ImageView) itemView.findViewById(R.id.cover);
-            likeCount = (TextView) itemView.findViewById(R.id.tv_like_count);
+            this.cover = itemView.findViewById(R.id.cover);
+            likeCount = itemView.findViewById(R.id.tv_like_count);
             coverBlur = itemView.findViewById(R.id.iv_cover_blur);
         }
 

@@ -36,10 +36,10 @@ public class PgcViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void initView() {
-        layoutStill = (ViewGroup) itemView.findViewById(R.id.layout_content);
-        still = (ImageView) itemView.findViewById(R.id.still);
-        title = (TextView) itemView.findViewById(R.id.tv_ad_title);
-        tvName = (TextView) itemView.findViewById(R.id.tv_ad_desc);
+        layoutStill = itemView.findViewById(R.id.layout_content);
+        still = itemView.findViewById(R.id.still);
+        title = itemView.findViewById(R.id.tv_ad_title);
+        tvName = itemView.findViewById(R.id.tv_ad_desc);
         duration = itemView.findViewById(R.id.tv_duration);
 
         // The colours come from the global UI config and are set once per view, not on every bind.

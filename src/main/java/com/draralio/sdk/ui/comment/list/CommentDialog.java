@@ -112,7 +112,7 @@ public class CommentDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        mLoadingView = (LoadingView) view.findViewById(R.id.loading_view);
+        mLoadingView = view.findViewById(R.id.loading_view);
         mClose = view.findViewById(R.id.ic_close_comment);
         mInputCommentLayout = view.findViewById(R.id.layout_add_comment);
 
@@ -124,7 +124,7 @@ public class CommentDialog extends DialogFragment {
             mInputCommentLayout.setVisibility(View.GONE);
         }
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_video);
+        mRecyclerView = view.findViewById(R.id.rv_video);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
