@@ -78,13 +78,13 @@ public class AlbumPopModel extends YLModel<AlbumPopPresenter> {
                 if (mediaList != null && mediaList.getData() != null) {
                     albumDataModel.add(load_type, mediaList.getData());
                 } else {
-                    ((AlbumPopPresenter)presenter).onError(new Throwable("Json 格式错误"));
+                    presenter.onError(new Throwable("Json 格式错误"));
                 }
             }
 
             @Override
             public void onError(int code, String message, String ext) {
-                ((AlbumPopPresenter)presenter).onError(new Throwable("网络错误，请稍后再试"));
+                presenter.onError(new Throwable("网络错误，请稍后再试"));
             }
         });
     }

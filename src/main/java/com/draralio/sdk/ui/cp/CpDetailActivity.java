@@ -140,7 +140,7 @@ public class CpDetailActivity extends UIBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener((v -> onBackPressed()));
         recyclerView = findViewById(R.id.recycle_view);
         llGetCpInfo = findViewById(R.id.ll_container);
-        llGetCpInfo.setOnClickListener((View.OnClickListener) v -> copyUserInfoIfCheckOk());
+        llGetCpInfo.setOnClickListener(v -> copyUserInfoIfCheckOk());
         manager = new GridLayoutManager(this, spanCount);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

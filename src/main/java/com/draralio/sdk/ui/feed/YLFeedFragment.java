@@ -127,7 +127,7 @@ public final class YLFeedFragment extends YLBaseFragment<YLFeedPresenter> {
                         if (holder instanceof YLFeedViewHolder && holder.getData() != null) {
                             YLFeedViewHolder feedViewHolder = (YLFeedViewHolder) holder;
                             feedViewHolder.playIcon.setVisibility(View.VISIBLE);
-                            ReporterEngine.instance().reportVideoShow((MediaInfo) feedViewHolder.getData(), holder.getViewHolderPosition());
+                            ReporterEngine.instance().reportVideoShow(feedViewHolder.getData(), holder.getViewHolderPosition());
                         }
                     }
 

@@ -337,7 +337,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
         // vid must not be null.
         if (position >= 0 && position < model.infos.size() && model.infos.get(position) instanceof MediaInfo && vid.equals(((MediaInfo) model.infos.get(position)).getVideo_id())) {
             MediaInfo info = (MediaInfo) model.infos.get(position);
-            info.setComment_num(((MediaInfo) model.infos.get(position)).getComment_num() + 1);
+            info.setComment_num(info.getComment_num() + 1);
             updateComment(position);
         }
     }

@@ -43,7 +43,7 @@ public class VideoActivity extends UIBaseActivity {
         setIntent(intent);
         Serializable data = intent.getSerializableExtra("data");
         if (fragment instanceof INewIntent && data instanceof MediaInfo) {
-            ((INewIntent) fragment).onNewIntent((MediaInfo) data);
+            fragment.onNewIntent((MediaInfo) data);
         }
     }
 

@@ -3,8 +3,6 @@ package com.draralio.sdk.ui.video;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.draralio.sdk.common.event.YLEventEngine;
 import com.draralio.sdk.common.ui.mvp.YLPresenter;
 import com.draralio.sdk.data.entity.MediaInfo;
@@ -77,8 +75,8 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
             public void run() {
                 // The list ads get their own manager so that dealAd can reset it without clearing
                 // the banner, cool and interstitial engines held by adManager.
-                listAdManager = YLAdManager.with((Fragment) ui.get());
-                adManager = YLAdManager.with((Fragment) ui.get());
+                listAdManager = YLAdManager.with(ui.get());
+                adManager = YLAdManager.with(ui.get());
                 coolAdEngine = adManager.getEngine(YLAdConstants.AdName.COLL, "");
                 coolAdEngine.request(ui.get().getCoolContainer());
 

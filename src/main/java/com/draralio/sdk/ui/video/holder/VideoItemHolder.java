@@ -36,7 +36,7 @@ public class VideoItemHolder extends BaseViewHolder<MediaInfo> {
             lp = parent.getPaddingLeft();
             rp = parent.getPaddingRight();
         }
-        double width = (double) (FSScreen.getScreenWidth(itemView.getContext()) - lp - rp);
+        double width = FSScreen.getScreenWidth(itemView.getContext()) - lp - rp;
         // Cover is 35% of the usable width with a 16:9 ratio, e.g. 1080 px wide with no padding
         // gives 378x212.
         int mediaWidth = (int) (width * 0.35);
