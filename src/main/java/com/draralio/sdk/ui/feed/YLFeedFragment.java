@@ -104,7 +104,7 @@ public final class YLFeedFragment extends YLBaseFragment<YLFeedPresenter> {
                 .withController(new PGCPlayerUI().itemUI(pgcPlayerAdUI));
 
         // 视频Item
-        final YLRecycleAdapter itemAdapter1 = new YLRecycleAdapter<MediaInfo>()
+        final YLRecycleAdapter videoAdapter = new YLRecycleAdapter<MediaInfo>()
                 .itemCreator(new IViewHolderCreator<MediaInfo>() {
                     @Override
                     public BaseViewHolder<MediaInfo> createViewHolder(Context context, ViewGroup parent, int viewType) {
@@ -147,7 +147,7 @@ public final class YLFeedFragment extends YLBaseFragment<YLFeedPresenter> {
                 });
 
         // Ad Item
-        final YLRecycleAdapter itemAdapter2 = new YLRecycleAdapter<IAdEngine>()
+        final YLRecycleAdapter adAdapter = new YLRecycleAdapter<IAdEngine>()
                 .itemCreator(new IViewHolderCreator<IAdEngine>() {
             @Override
             public BaseViewHolder<IAdEngine> createViewHolder(Context context, ViewGroup parent, int viewType) {
@@ -157,7 +157,7 @@ public final class YLFeedFragment extends YLBaseFragment<YLFeedPresenter> {
 
         // 多类型 Adapter
         multiAdapter = new YLMultiRecycleAdapter()
-                .itemAdapter(itemAdapter2, itemAdapter1)
+                .itemAdapter(adAdapter, videoAdapter)
                 // 列表底部的「加载更多」区域
                 .footCreator(new IViewHolderCreator<Object>() {
                     @Override

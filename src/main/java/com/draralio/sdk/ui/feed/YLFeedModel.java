@@ -115,7 +115,7 @@ public class YLFeedModel extends YLModel<YLFeedPresenter> {
             }
 
             @Override
-            public void onError(int i, String errCode, String errMsg) {
+            public void onError(int code, String httpCode, String errMsg) {
                 loading = false;
                 presenter.onDataError();
                 presenter.showToast(errMsg);
@@ -154,10 +154,10 @@ public class YLFeedModel extends YLModel<YLFeedPresenter> {
     /**
      * 更新选中的位置，播放当前位置视频
      */
-    public void updatePosition(int currentTemp) {
+    public void updatePosition(int position) {
         // 针对要播放的位置值越界时 不作出任何操作
-        if (currentTemp < infos.size()) {
-            current = currentTemp;
+        if (position < infos.size()) {
+            current = position;
             // 播放当前视频
             if (current >= 0) {
 
@@ -194,7 +194,7 @@ public class YLFeedModel extends YLModel<YLFeedPresenter> {
                 }
 
                 @Override
-                public void onError(int addNetCode, String errStatus, String errMsg) {
+                public void onError(int code, String errStatus, String errMsg) {
 
                 }
 

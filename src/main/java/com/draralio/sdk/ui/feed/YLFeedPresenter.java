@@ -56,7 +56,7 @@ public class YLFeedPresenter extends YLPresenter<YLFeedFragment, YLFeedModel> {
         super.initIntentData();
         Bundle arguments = ui.get().getArguments();
         if (arguments != null) {
-            model.channel = (Channel) arguments.getSerializable("category");
+            model.channel = (Channel) arguments.getSerializable(YLFeedFragment.BUNDLE_CATEGORY);
         }
     }
 

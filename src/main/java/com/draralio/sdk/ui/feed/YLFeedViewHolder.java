@@ -47,8 +47,8 @@ public class YLFeedViewHolder extends BaseViewHolder<MediaInfo> {
     private TextView textLike;
     private TextView textComment;
 
-    public YLFeedViewHolder(Context context, ViewGroup parent, int viewId) {
-        super(context, parent, viewId);
+    public YLFeedViewHolder(Context context, ViewGroup parent, int layoutId) {
+        super(context, parent, layoutId);
     }
 
     @Override
