@@ -106,7 +106,7 @@ public class CpDetailActivity extends UIBaseActivity {
     /**
      * Taps on the info container, counted by copyUserInfoIfCheckOk.
      */
-    private int time = 0;
+    private int tapCount = 0;
     private Job job;
 
     /**
@@ -466,10 +466,10 @@ public class CpDetailActivity extends UIBaseActivity {
                 @Override
                 public int getSpanSize(int position) {
                     if (position == 0) {
-                        return 3;
+                        return spanSize;
                     }
                     if (position > list.size()) {
-                        return 3;
+                        return spanSize;
                     } else {
                         return 1;
                     }
@@ -481,7 +481,7 @@ public class CpDetailActivity extends UIBaseActivity {
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return 3;
+                    return spanSize;
                 }
             });
         }
@@ -493,9 +493,9 @@ public class CpDetailActivity extends UIBaseActivity {
     private void getIntentData() {
 
         Intent intent = getIntent();
-        Provider _provider = null;
+        Provider newProvider = null;
         if (intent != null) {
-            _provider = (Provider) intent.getSerializableExtra("Provider");
+            newProvider = (Provider) intent.getSerializableExtra("Provider");
             // If Style is missing, it defaults to 0 (grid, ugc).
             style = intent.getIntExtra("Style", 0);
         }
@@ -512,8 +512,8 @@ public class CpDetailActivity extends UIBaseActivity {
         // Data is reloaded only on first entry or when a different provider id arrives. Starting
         // the activity again for the same provider keeps the list and page, but style is still
         // applied again.
-        if (provider == null || (_provider != null && !_provider.getId().equals(provider.getId()))) {
-            provider = _provider;
+        if (provider == null || (newProvider != null && !newProvider.getId().equals(provider.getId()))) {
+            provider = newProvider;
             initData();
         }
     }
@@ -580,8 +580,7 @@ public class CpDetailActivity extends UIBaseActivity {
         // The page size is 20. A reply with fewer than 20 items is treated as the last page.
         params.put("sz", "20");
         params.put("pg", pg + "");
-        String videotype = "" + (isUgc ? 2 : 1);
-        params.put("video_type", videotype);
+        params.put("video_type", "" + (isUgc ? 2 : 1));
         YLCommonRequest.request.requestGet(Urls.getCommonUrl(Path.VIDEO_CP_VIDEO), params,
                 new YLCallBack<MediaList>() {
                     @Override
@@ -632,10 +631,10 @@ public class CpDetailActivity extends UIBaseActivity {
     }
 
     private void copyUserInfoIfCheckOk() {
-        time++;
+        tapCount++;
         // The tenth tap and every tap after it restart a 100 ms timer. The copy happens once the
         // taps stop, then the counter resets to 0.
-        if (time > 9) {
+        if (tapCount > 9) {
             if (job != null) {
                 job.cancel();
             }
@@ -645,7 +644,7 @@ public class CpDetailActivity extends UIBaseActivity {
             job = YLCoroutineScope.instance.executeDelay(Dispatcher.MAIN, new Runnable() {
                 @Override
                 public void run() {
-                    time = 0;
+                    tapCount = 0;
                     copyText();
                 }
             }, 100);
@@ -654,10 +653,10 @@ public class CpDetailActivity extends UIBaseActivity {
     }
 
     private void copyText() {
-        ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies accessKey, udid and package name to the clipboard as plain text, one per line.
         ClipData clipData = ClipData.newPlainText("text", "accessKey = " + FSDevice.Client.getAccessKey() + "\nudid = " + FSUdid.getInstance().get() + "\npackageName = " + getPackageName());
-        cmb.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(clipData);
         ToastUtil.show(this, "粘贴去吧");
     }
 

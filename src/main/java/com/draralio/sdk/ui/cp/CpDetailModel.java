@@ -63,9 +63,9 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onError(int code, String errMsg, String errCode) {
+            public void onError(int code, String httpCode, String errMsg) {
                 isCpVideoLoading = false;
-                presenter.onCpVideosError(errCode);
+                presenter.onCpVideosError(errMsg);
             }
         });
     }
@@ -90,8 +90,8 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onError(int code, String errMsg, String errCode) {
-                presenter.onCpInfoError(errCode);
+            public void onError(int code, String httpCode, String errMsg) {
+                presenter.onCpInfoError(errMsg);
             }
         });
     }
@@ -115,7 +115,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onError(int errCode, String errMsg, String errCode2) {
+            public void onError(int code, String httpCode, String errMsg) {
 
             }
         });

@@ -17,11 +17,11 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
             @Override
             public void run() {
 
-                Bundle b = ui.get().getArguments();
-                if (b != null) {
-                    model.provider = (Provider) b.getSerializable("Provider");
+                Bundle arguments = ui.get().getArguments();
+                if (arguments != null) {
+                    model.provider = (Provider) arguments.getSerializable("Provider");
                     // The style defaults to 1. A value of 2 marks the UGC layout, see isUgc().
-                    model.videoType = b.getInt("Style", 1);
+                    model.videoType = arguments.getInt("Style", 1);
                 }
             }
         });
@@ -51,7 +51,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
 
     }
 
-    public void onCpInfoError(String errCode) {
+    public void onCpInfoError(String errorMsg) {
 
     }
 

@@ -45,12 +45,10 @@ public class CpVideoViewHolder extends ItemViewHolder<MediaInfo, CpVideoViewHold
         // The cover is one third of the screen width, with a height 1.46 times that. For example,
         // a 1080 px screen gives a 360 x 525 px cover.
         int width = FSScreen.getScreenWidth(holder.cover.getContext());
-        int height;
 
         params.width = width / 3;
-        height = (int) (params.width * 1.46);
+        params.height = (int) (params.width * 1.46);
 
-        params.height = height;
         holder.cover.setLayoutParams(params);
         // The blur view shares the same params object, so it always matches the cover size.
         holder.coverBlur.setLayoutParams(params);

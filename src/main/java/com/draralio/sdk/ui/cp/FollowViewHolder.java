@@ -25,8 +25,7 @@ public class FollowViewHolder extends RecyclerView.ViewHolder {
 
 
     public static FollowViewHolder createViewHolder(ViewGroup viewGroup) {
-        View cacheView = View.inflate(viewGroup.getContext(), R.layout.yl_follow_viewholder, null);
-        return new FollowViewHolder(cacheView);
+        return new FollowViewHolder(View.inflate(viewGroup.getContext(), R.layout.yl_follow_viewholder, null));
     }
 
     public FollowViewHolder(View itemView) {
