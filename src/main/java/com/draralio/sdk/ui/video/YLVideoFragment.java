@@ -67,8 +67,7 @@ public final class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> impl
     private LoadingView loadingView;
 
     public static YLVideoFragment newInstance() {
-        YLVideoFragment fragment = new YLVideoFragment();
-        return fragment;
+        return new YLVideoFragment();
     }
 
     /**
@@ -168,7 +167,7 @@ public final class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> impl
                 return new VideoAdItemHolder(context, parent);
             }
         });
-        YLRecycleAdapter<MediaInfo> apt = new YLRecycleAdapter<MediaInfo>()
+        YLRecycleAdapter<MediaInfo> relateAdapter = new YLRecycleAdapter<MediaInfo>()
                 .itemCreator(new IViewHolderCreator<MediaInfo>() {
                     @Override
                     public BaseViewHolder<MediaInfo> createViewHolder(Context context, ViewGroup parent, int type) {
@@ -211,14 +210,14 @@ public final class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> impl
         videoHeader = new VideoHeaderHolder(getContext(), recyclerView);
 
         multiAdapter = new YLMultiRecycleAdapter()
-                .itemAdapter(adEngineAdapter, apt)
+                .itemAdapter(adEngineAdapter, relateAdapter)
                 .headCreator(new IViewHolderCreator<Object>() {
                                  @Override
                                  public BaseViewHolder<Object> createViewHolder(Context context, ViewGroup parent, int viewType) {
                                      videoHeader.setOnHeadClickListener(new OnHeadClickListener() {
                                          @Override
-                                         public void onClick(View headView, int headViewType) {
-                                             presenter.onHeadViewClick(headView, headViewType);
+                                         public void onClick(View headView, int position) {
+                                             presenter.onHeadViewClick(headView, position);
                                          }
                                      });
                                      return videoHeader;
@@ -235,7 +234,7 @@ public final class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> impl
                     albumHeader = new VideoAlbumHolder(context, parent);
                     albumHeader.setOnHeadClickListener(new OnHeadClickListener() {
                         @Override
-                        public void onClick(View headView, int postion) {
+                        public void onClick(View headView, int position) {
                             animateOpenAlbumList();
                         }
                     });

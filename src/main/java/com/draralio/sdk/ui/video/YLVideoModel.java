@@ -129,7 +129,7 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
                 }
 
                 @Override
-                public void onError(int i, String s, String s1) {
+                public void onError(int errorCode, String message, String detail) {
 
                 }
             });

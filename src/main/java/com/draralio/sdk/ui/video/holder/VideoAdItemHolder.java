@@ -21,7 +21,7 @@ public class VideoAdItemHolder extends BaseViewHolder<IAdEngine> {
     }
 
     @Override
-    public void onBindViewHolder(IAdEngine adEngine, List<IAdEngine> nativeADData) {
+    public void onBindViewHolder(IAdEngine adEngine, List<IAdEngine> dataList) {
         // Reset the previously bound engine only when a different one arrives, so rebinding the
         // same engine keeps its loaded ad.
         if (data != null && adEngine != data){

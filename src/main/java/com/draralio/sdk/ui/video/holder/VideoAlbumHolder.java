@@ -68,12 +68,12 @@ public class VideoAlbumHolder extends BaseViewHolder<Object> {
             // Duration is cut to whole seconds before formatting.
             time.setText(YLMathUtil.secondTimeToString(((int) data.getDuration())));
 
-            TextView floor = itemView.findViewById(R.id.item_album_likenum);
-            floor.setTextColor(itemView.getResources().getColor(R.color.yl_color_9));
-            floor.setText(YLMathUtil.toRoundString(data.getLike_num()));
+            TextView likeNum = itemView.findViewById(R.id.item_album_likenum);
+            likeNum.setTextColor(itemView.getResources().getColor(R.color.yl_color_9));
+            likeNum.setText(YLMathUtil.toRoundString(data.getLike_num()));
 
-            ImageView albumHeart = itemView.findViewById(R.id.img_album);
-            ImageLoader.load(albumHeart, data.getAlbumInfo().getIcon());
+            ImageView albumIcon = itemView.findViewById(R.id.img_album);
+            ImageLoader.load(albumIcon, data.getAlbumInfo().getIcon());
         }
     }
 
@@ -85,7 +85,7 @@ public class VideoAlbumHolder extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void onBindViewHolder(Object data, List<Object> feedList) {
+    public void onBindViewHolder(Object data, List<Object> dataList) {
 
     }
 }

@@ -48,7 +48,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
      * change the layout.
      */
     private static int getLayoutId() {
-        int loyoutId = R.layout.yl_activity_video_header;
+        int layoutId = R.layout.yl_activity_video_header;
         int size = 0;
         if (FeedConfig.getInstance().isLikeShow()) {
             size++;
@@ -61,9 +61,9 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
             size++;
         }
         if (size < 3) {
-            loyoutId = R.layout.yl_activity_video_header2;
+            layoutId = R.layout.yl_activity_video_header2;
         }
-        return loyoutId;
+        return layoutId;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void onBindViewHolder(Object data, List<Object> hotList) {
+    public void onBindViewHolder(Object data, List<Object> dataList) {
 
     }
 
