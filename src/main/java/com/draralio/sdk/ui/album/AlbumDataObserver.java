@@ -13,5 +13,5 @@ public interface AlbumDataObserver {
     void notifyCurrentMediaChanged(MediaInfo mediaInfo);
 
     // 播放列表发送变化——》列表刷新
-    void notifyMediaListChanged(int type, List<MediaInfo> mMediaList, int posStart, int count);
+    void notifyMediaListChanged(int type, List<MediaInfo> mediaList, int posStart, int count);
 }

@@ -48,13 +48,13 @@ public class CommentDialog extends DialogFragment {
      * back.
      */
     public static CommentDialog newInstance(String video_id, int commentType,int from) {
-        CommentDialog commentListFragment = new CommentDialog();
+        CommentDialog dialog = new CommentDialog();
         Bundle bundle = new Bundle();
         bundle.putString("video_id", video_id);
         bundle.putInt("comment_type",commentType);
         bundle.putInt("from",from);
-        commentListFragment.setArguments(bundle);
-        return commentListFragment;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SearchResultHolder extends BaseViewHolder<MediaInfo> {
 
     private GridLayoutManager layoutManager;
 
-    public SearchResultHolder(Context context, ViewGroup viewGroup, int type) { super(context, viewGroup, type); }
+    public SearchResultHolder(Context context, ViewGroup viewGroup, int layoutId) { super(context, viewGroup, layoutId); }
 
     @Override
     protected void initView() {

@@ -60,7 +60,7 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
             }
 
             @Override
-            public void onError(int errorCode, String demo, String errorMsg) {
+            public void onError(int errorCode, String httpCode, String errorMsg) {
                 presenter.onError(errorMsg);
             }
         });
@@ -89,7 +89,7 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
             }
 
             @Override
-            public void onError(int errorCode, String demo, String errorMsg) {
+            public void onError(int errorCode, String httpCode, String errorMsg) {
                 mCurrentPage--;
                 presenter.onError(errorMsg);
             }
@@ -100,11 +100,11 @@ public class SearchResultModel extends YLModel<SearchResultPresenter> {
         return hasMore;
     }
 
-    private void doSearch(String mCurrentKeyword, int mVideoType, int mCurrentPage, YLCallBack<MediaList> callBack) {
+    private void doSearch(String keyword, int videoType, int page, YLCallBack<MediaList> callBack) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("keyword", mCurrentKeyword);
-        map.put("video_type", String.valueOf(mVideoType));
-        map.put("pg", String.valueOf(mCurrentPage));
+        map.put("keyword", keyword);
+        map.put("video_type", String.valueOf(videoType));
+        map.put("pg", String.valueOf(page));
         // Must match the 8 used for the hasMore check.
         map.put("sz", "8");
         requestData(Urls.getCommonUrl(Path.VIDEO_SEARCH), map, callBack);
