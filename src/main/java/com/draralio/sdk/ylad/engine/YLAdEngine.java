@@ -135,7 +135,7 @@ public abstract class YLAdEngine implements IYLAdEngine {
         if (TextUtils.isEmpty(adID) &&
                 !(adPageConfig == null || adPageConfig.getAd_ids() == null
                         || adPageConfig.getAd_ids().isEmpty())) {
-            this.adID = (String) adPageConfig.getAd_ids().get(0);
+            this.adID = adPageConfig.getAd_ids().get(0);
         }
         return adID;
     }
@@ -537,7 +537,7 @@ public abstract class YLAdEngine implements IYLAdEngine {
         // Example: with ad ids ["a", ""], hasAd(0) is true, while hasAd(1) and hasAd(2) are false.
         return adPageConfig != null && position >= 0 && adPageConfig.getAd_ids() != null
                 && adPageConfig.getAd_ids().size() >= 1 && position < adPageConfig.getAd_ids().size()
-                && !TextUtils.isEmpty((String) adPageConfig.getAd_ids().get(position));
+                && !TextUtils.isEmpty(adPageConfig.getAd_ids().get(position));
     }
 
     @Override
