@@ -29,7 +29,7 @@ public class MagicEngine extends YLAdEngine {
      * reported with code 202.
      */
     @Override
-    protected boolean requestDirect(String adBottomID) {
+    protected boolean requestDirect(String adID) {
 
         // a preset entity is delivered directly without a request
         if (adEntity != null) {
@@ -38,7 +38,7 @@ public class MagicEngine extends YLAdEngine {
             return true;
         }
         // Without a preset entity the normal request path runs.
-        return super.requestDirect(adBottomID);
+        return super.requestDirect(adID);
     }
 
 

@@ -26,8 +26,8 @@ public class RelateAdEngine extends YLAdEngine {
 
 
     @Override
-    protected AdBottom getNextAdBottom(String adBottomID, String reqId) {
+    protected AdBottom getNextAdBottom(String pid, String psid) {
 
-        return YLServiceManager.getAdConfigService().getAdBottom(this.adName.value, adBottomID, reqId);
+        return YLServiceManager.getAdConfigService().getAdBottom(this.adName.value, pid, psid);
     }
 }

@@ -18,11 +18,11 @@ public interface AdConfigService {
 
     boolean init(YLAdConfigEntity data);
 
-    AdBottom getAdBottom(String pageName, String style, String unequalKey);
+    AdBottom getAdBottom(String pageName, String pid, String unequalKey);
 
     AdPageConfig getAdConfig(String pageName);
 
-    int getStyle(String pageName, String style);
+    int getStyle(String pageName, String pid);
 
     String getTradeCode();
 

@@ -122,14 +122,14 @@ public class AdConfigServiceImp implements AdConfigService {
 
 
     @Override
-    public AdBottom getAdBottom(String pageName, String style, String unequalKey) {
+    public AdBottom getAdBottom(String pageName, String pid, String unequalKey) {
         AdBottom nextAd = null;
-        if (pageName == null || style == null) {
+        if (pageName == null || pid == null) {
             return nextAd;
         }
         BottomConfig bottomConfig = getBottomConfig(pageName);
         if (bottomConfig == null) { return nextAd; }
-        LinkedList<AdBottom> bottomList = bottomConfig.getBottomMap().get(style);       //该广告位的同style广告列表
+        LinkedList<AdBottom> bottomList = bottomConfig.getBottomMap().get(pid);       //该广告位该pid的广告列表
         if (bottomList == null || bottomList.isEmpty()) {
             return nextAd;
         }
@@ -232,16 +232,16 @@ public class AdConfigServiceImp implements AdConfigService {
     }
 
     @Override
-    public int getStyle(String pageName, String style) {
+    public int getStyle(String pageName, String pid) {
         // FEED_VERTICAL always reports style 10, whatever is configured.
         if (pageName != null && pageName.equals(YLAdConstants.AdName.FEED_VERTICAL.value)) {
             return 10;
         }
         BottomConfig bottomConfig = getBottomConfig(pageName);
         if (bottomConfig != null && bottomConfig.getBottomMap() != null && !bottomConfig.getBottomMap().isEmpty()) {
-            LinkedList<AdBottom> bottomList = bottomConfig.getBottomMap().get(style);
+            LinkedList<AdBottom> bottomList = bottomConfig.getBottomMap().get(pid);
             if (bottomList != null && !bottomList.isEmpty()) {
-                // The numeric style of the first ad in that style's list is returned. Otherwise
+                // The numeric style of the first ad in that pid's list is returned. Otherwise
                 // the result is -1.
                 String styleString = bottomList.getFirst().getStyle();
                 if (YLMathUtil.isNumeric(styleString)) {
@@ -276,7 +276,7 @@ public class AdConfigServiceImp implements AdConfigService {
                 if(map == null || map.isEmpty()) return null;
                 result = new SparseArray<>();
                 for (Map.Entry<String,String> entry : map.entrySet()) {
-                    if (YLMathUtil.isNumeric(entry.getKey()) && YLMathUtil.isNumeric(entry.getKey())) {
+                    if (YLMathUtil.isNumeric(entry.getKey())) {
                         if (entry.getValue() == null) continue;
                         // The value is "min" or "min,max". Example: "3,8" gives min 3 and max 8,
                         // while "3" sets only min. The key becomes the SparseArray index.
@@ -335,12 +335,12 @@ public class AdConfigServiceImp implements AdConfigService {
             }
 
             @Override
-            public void onError(int i, String s, String msg) {
+            public void onError(int code, String httpCode, String msg) {
                 mLastRequestMills = 0;
             }
 
             @Override
-            public void onErrorWithInfo(int i, String s, String s1, String s2, String s3) {}
+            public void onErrorWithInfo(int code, String httpCode, String url, String msg, String info) {}
         });
     }
 
@@ -371,10 +371,9 @@ public class AdConfigServiceImp implements AdConfigService {
                 return;
             }
             FSLogcat.e(TAG, "配置初始化中!");
-            boolean result = init(entity);
             // A rejected entity is neither applied nor cached, leaving the previous config and
             // cache untouched.
-            if (!result) return;
+            if (!init(entity)) return;
             if (entity.getData().getFeed_play() == 2) {
                 FeedConfig.getInstance().setPlayerStyle(4);
             }
@@ -406,12 +405,12 @@ public class AdConfigServiceImp implements AdConfigService {
             }
 
             @Override
-            public void onError(int i, String s, String msg) {
+            public void onError(int code, String httpCode, String msg) {
                 mLastRequestMills = 0;
             }
 
             @Override
-            public void onErrorWithInfo(int i, String s, String s1, String s2, String s3) {}
+            public void onErrorWithInfo(int code, String httpCode, String url, String msg, String info) {}
         });
     }
 
