@@ -1,38 +1,37 @@
 package com.draralio.sdk.ylad;
 
 /**
- * Callbacks for one ad slot's lifecycle. Every method carries the slot position and a head string;
- * most also carry the ad type. onAdEmpty takes a cause instead of a type, and the two error
- * callbacks add a numeric code and message.
+ * Callbacks for one ad slot's lifecycle. Every method carries the slot position, the ad's source
+ * (alli), the request id and the pid; the two error callbacks add a numeric code and message.
  */
 public interface YLAdListener {
 
-    void onAdEmpty(String alli, int position, String cause, String head);
+    void onAdEmpty(String position, int alli, String reqID, String pid);
 
-    void onSuccess(String name, int position, String type, String head);
+    void onSuccess(String position, int alli, String reqID, String pid);
 
-    void onError(String alli, int position, String type, int errorCode, String errorMsg, String head);
+    void onError(String position, int alli, String reqID, int errorCode, String errorMsg, String pid);
 
-    void onRenderError(String alli, int position, String type, int errorCode, String errorMsg, String head);
+    void onRenderError(String position, int alli, String reqID, int errorCode, String errorMsg, String pid);
 
-    void onShow(String alli, int position, String type, String head);
+    void onShow(String position, int alli, String reqID, String pid);
 
-    void onClick(String alli, int position, String type, String head);
+    void onClick(String position, int alli, String reqID, String pid);
 
-    void onClose(String alli, int position, String type, String head);
+    void onClose(String position, int alli, String reqID, String pid);
 
-    void onTimeOver(String alli, int position, String type, String head);
+    void onTimeOver(String position, int alli, String reqID, String pid);
 
-    void onSkip(String alli, int position, String type, String head);
+    void onSkip(String position, int alli, String reqID, String pid);
 
-    void onVideoStart(String alli, int position, String type, String head);
+    void onVideoStart(String position, int alli, String reqID, String pid);
 
-    void onVideoPause(String alli, int position, String type, String head);
+    void onVideoPause(String position, int alli, String reqID, String pid);
 
-    void onVideoResume(String alli, int position, String type, String head);
+    void onVideoResume(String position, int alli, String reqID, String pid);
 
-    void onVideoComplete(String alli, int position, String type, String head);
+    void onVideoComplete(String position, int alli, String reqID, String pid);
 
-    void onVideoError(String alli, int position, String type, String head);
+    void onVideoError(String position, int alli, String reqID, String pid);
 
 }
