@@ -45,7 +45,7 @@ public class LittleAdapter extends RenderAdAdapter implements LikeView.OnGesture
         if (engine.getManager() == null) return;
         if (holder == null) {
             holder = engine.getManager().getViewHolder(style);
-            FSLogcat.d("YL_AD_ADAPTER", "AdManager holder 1获取：" + entity.getPid() + "   " + entity.hashCode()
+            FSLogcat.d(TAG, "AdManager holder 1获取：" + entity.getPid() + "   " + entity.hashCode()
                     + "   " + engine.hashCode() + "  " + hashCode());
         }
         bindViewHolder(holder, viewDirect, entity);
@@ -74,13 +74,13 @@ public class LittleAdapter extends RenderAdAdapter implements LikeView.OnGesture
     @Override
     protected YLAdPlayerEngine getPlayerEngine() {
         // Little ads loop in UGC style with their own cover view.
-        YLAdPlayerEngine engine = super.getPlayerEngine();
-        if (engine != null) {
-            engine.setStyle(PlayerStyle.STYLE_UGC)
+        YLAdPlayerEngine playerEngine = super.getPlayerEngine();
+        if (playerEngine != null) {
+            playerEngine.setStyle(PlayerStyle.STYLE_UGC)
                     .setLoop(true)
                     .coverID(R.id.cover);
         }
-        return engine;
+        return playerEngine;
     }
 
     /**
@@ -128,7 +128,7 @@ public class LittleAdapter extends RenderAdAdapter implements LikeView.OnGesture
         super.onViewAttachedToWindow(v);
         if (holder == null && engine.isNeedDirectUI() && entity != null && viewDirect != null && engine.getManager() != null) {
             holder = engine.getManager().getViewHolder(style);
-            FSLogcat.d("YL_AD_ADAPTER", "AdManager holder 2获取：" + entity.getPid() + "   " + entity.hashCode()
+            FSLogcat.d(TAG, "AdManager holder 2获取：" + entity.getPid() + "   " + entity.hashCode()
                     + "   " + engine.hashCode() + "  " + hashCode());
             bindViewHolder(holder, viewDirect, entity);
             engine.getManager().onHolderAttachedToWindow(holder);
@@ -189,9 +189,9 @@ public class LittleAdapter extends RenderAdAdapter implements LikeView.OnGesture
         AdEventView oldView = viewParent.findViewById(R.id.ad_event_id);
         if ((adShowConfig != null && adShowConfig.isEnable(engine.getPosition()))
                 || (adClickConfig != null && adClickConfig.isEnable(engine.getPosition()))) {
-            // -1 is MATCH_PARENT in both directions, so the overlay covers the whole parent,
-            // pinned to the bottom.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // MATCH_PARENT in both directions, so the overlay covers the whole parent, pinned to
+            // the bottom.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             if (oldView == null) {
                 if (adEventView != null) {

@@ -90,12 +90,11 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
             FSLogcat.e(TAG, "create ad layout");
             viewParent = new AdRelativeLayout(adContainer.getContext());
             initViewParent(viewParent);
-            // A fill type of -1 makes the layout fill its parent; any other value wraps content
-            // (-2 is WRAP_CONTENT).
+            // A fill type of -1 makes the layout fill its parent; any other value wraps content.
             if(this.engine.getFillType() == -1) {
                 adContainer.addView(viewParent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                adContainer.addView(viewParent, -2, -2);
+                adContainer.addView(viewParent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         this.viewParent = viewParent;
@@ -109,7 +108,7 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
             if(this.engine.getFillType() == -1) {
                 thirdParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                thirdParams = new RelativeLayout.LayoutParams(-2, -2);
+                thirdParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Index 0 keeps the third-party layer below the direct layer, which is added later and
             // so draws on top.
@@ -125,7 +124,7 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
             if(this.engine.getFillType() == -1) {
                 viewParent.addView(viewDirect, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                viewParent.addView(viewDirect, -2, -2);
+                viewParent.addView(viewDirect, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         this.viewDirect.setId(R.id.ad_direct_container);
@@ -377,9 +376,9 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
             if(entity != null && entity.getMaterials() != null && !entity.getMaterials().isEmpty() && !TextUtils.isEmpty(entity.getMaterials().get(0).getVideoUrl())) {
                 View target = g.findViewById(R.id.layout_ad_player);
                 if(target != null) {
-                    getPlayerEngine().play(RenderAdAdapter.this.entity, isMute, target, listener, RenderAdAdapter.this);
+                    getPlayerEngine().play(entity, isMute, target, listener, this);
                 } else {
-                    getPlayerEngine().play(RenderAdAdapter.this.entity, isMute, g, listener, RenderAdAdapter.this);
+                    getPlayerEngine().play(entity, isMute, g, listener, this);
                 }
             }
         }
@@ -512,15 +511,15 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
      */
     @YLSubscribe(threadMode = ThreadMode.MAIN)
     private void reciverDownload(DownEvent event) {
-        YLAdEntity e = event.getEntity();
+        YLAdEntity eventEntity = event.getEntity();
         // Events are matched by download hash; an empty hash matches nothing.
-        if(e != null && entity != null && !TextUtils.isEmpty(entity.getExtraData().getConf().getDown_hash()) && entity.getExtraData().getConf().getDown_hash().equals(e.getExtraData().getConf().getDown_hash())) {
-            entity.getExtraData().getDown().setState(e.getExtraData().getDown().getState());
+        if(eventEntity != null && entity != null && !TextUtils.isEmpty(entity.getExtraData().getConf().getDown_hash()) && entity.getExtraData().getConf().getDown_hash().equals(eventEntity.getExtraData().getConf().getDown_hash())) {
+            entity.getExtraData().getDown().setState(eventEntity.getExtraData().getDown().getState());
             // The local path is copied only once the state has reached DOWNLOAD_SUCCESS or later.
             if(entity.getExtraData().getDown().getState().value >=DownState.DOWNLOAD_SUCCESS.value) {      //SUCCESS STATE
-                entity.getExtraData().getDown().setLocalPath(e.getExtraData().getDown().getLocalPath());
+                entity.getExtraData().getDown().setLocalPath(eventEntity.getExtraData().getDown().getLocalPath());
             }
-            entity.getExtraData().getDown().setProgress(e.getExtraData().getDown().getProgress());
+            entity.getExtraData().getDown().setProgress(eventEntity.getExtraData().getDown().getProgress());
             if(isViewAttach) {
                 updateProgress();
             }
