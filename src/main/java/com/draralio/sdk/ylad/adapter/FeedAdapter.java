@@ -33,7 +33,7 @@ public class FeedAdapter extends RenderAdAdapter {
         // exists.
         if (holder == null && engine.getManager() != null) {
             holder = engine.getManager().getViewHolder(style);
-            FSLogcat.d("YL_AD_ADAPTER", "AdManager holder 1获取：" + entity.getPid() + "   " + entity.hashCode()
+            FSLogcat.d(TAG, "AdManager holder 1获取：" + entity.getPid() + "   " + entity.hashCode()
                     + "   " + engine.hashCode() + "  " + hashCode());
         }
         bindViewHolder(holder, viewParent, entity);
@@ -79,7 +79,7 @@ public class FeedAdapter extends RenderAdAdapter {
         // Otherwise only the bottom bar is redrawn into viewThird.
         if (holder == null && engine.isNeedDirectUI() && entity != null && viewDirect != null && engine.getManager() != null) {
             holder = engine.getManager().getViewHolder(style);
-            FSLogcat.d("YL_AD_ADAPTER", "AdManager holder 2获取：" + entity.getPid() + "   " + entity.hashCode()
+            FSLogcat.d(TAG, "AdManager holder 2获取：" + entity.getPid() + "   " + entity.hashCode()
                     + "   " + engine.hashCode() + "  " + hashCode());
             bindViewHolder(holder, viewDirect, entity);
             // The manager is told of the attach after binding, so it sees a populated holder.
@@ -102,12 +102,12 @@ public class FeedAdapter extends RenderAdAdapter {
     @Override
     protected YLAdPlayerEngine getPlayerEngine() {
         // Feed ads play once in PGC style, using the feed cover view.
-        YLAdPlayerEngine engine = super.getPlayerEngine();
-        if (engine != null) {
-            engine.setLoop(false)
+        YLAdPlayerEngine playerEngine = super.getPlayerEngine();
+        if (playerEngine != null) {
+            playerEngine.setLoop(false)
                     .setStyle(PlayerStyle.STYLE_PGC)
                     .coverID(R.id.feed_ad_cover);
         }
-        return engine;
+        return playerEngine;
     }
 }

@@ -17,10 +17,10 @@ import com.draralio.sdk.ylad.service.AdEngineService;
  * its own.
  */
 public class MagicVideoAdapter extends RenderAdAdapter {
-    private MagicVideoEngine.OnMagicVideoRenderListener listener;
+    private MagicVideoEngine.OnMagicVideoRenderListener renderListener;
 
-    public void setRenderListener(MagicVideoEngine.OnMagicVideoRenderListener listener) {
-        this.listener = listener;
+    public void setRenderListener(MagicVideoEngine.OnMagicVideoRenderListener renderListener) {
+        this.renderListener = renderListener;
     }
 
     public MagicVideoAdapter(YLInnerAdListener listener) {
@@ -53,8 +53,8 @@ public class MagicVideoAdapter extends RenderAdAdapter {
             // this media can reach it.
             mediaInfo.setAdEngine(YLAdConstants.AdName.MAGIC_CARD.value, magicEngine);
         }
-        if (listener != null) {
-            listener.onRender(mediaInfo);
+        if (renderListener != null) {
+            renderListener.onRender(mediaInfo);
         }
     }
 }

@@ -67,7 +67,7 @@ public class PausePlayerAdapter extends RenderAdAdapter {
     private void renderDirectUI(ViewGroup container, YLAdEntity entity) {
         YLAdEntity.Material material = entity.getMaterials().get(0);
         if (TextUtils.isEmpty(material.getImgUrl())) {
-            FSLogcat.e("YL_AD_ADAPTER", "没有广告素材，渲染失败 has no image");
+            FSLogcat.e(TAG, "没有广告素材，渲染失败 has no image");
             return;
         }
         // Image height is 9/16 of screen width, e.g. a 1080 px wide screen gives 607 px (integer

@@ -71,7 +71,7 @@ public class PostPlayerAdapter extends RenderAdAdapter {
             }
         } else {
             if (TextUtils.isEmpty(material.getImgUrl())) {
-                FSLogcat.e("YL_AD_ADAPTER", "has no ad img");
+                FSLogcat.e(TAG, "has no ad img");
             }
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FSScreen.getScreenWidth(container.getContext()) * 9 / 16);
             ImageView img = new ImageView(container.getContext());
@@ -94,8 +94,8 @@ public class PostPlayerAdapter extends RenderAdAdapter {
     private void addTimeView(RelativeLayout container, int total, int skipTime) {
         //添加计时控件
         RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int time10 = FSScreen.dip2px(container.getContext(), 10);
-        timeParams.setMargins(0, time10, time10, 0);
+        int margin = FSScreen.dip2px(container.getContext(), 10);
+        timeParams.setMargins(0, margin, margin, 0);
         timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.yl_ad_layout_pre, container, false);
         container.addView(view, timeParams);

@@ -77,7 +77,7 @@ public class PrePlayerAdapter extends RenderAdAdapter {
             }
         } else {
             if (TextUtils.isEmpty(material.getImgUrl())) {
-                FSLogcat.e("YL_AD_ADAPTER", "没有广告素材，渲染失败 has no image");
+                FSLogcat.e(TAG, "没有广告素材，渲染失败 has no image");
                 return null;
             }
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FSScreen.getScreenWidth(parent.getContext()) * 9 / 16);
@@ -102,8 +102,8 @@ public class PrePlayerAdapter extends RenderAdAdapter {
     private void addTimeView(RelativeLayout container, int total, int skipTime) {
         //添加计时控件
         RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int time10 = FSScreen.dip2px(container.getContext(), 10);
-        timeParams.setMargins(0, time10, time10, 0);
+        int margin = FSScreen.dip2px(container.getContext(), 10);
+        timeParams.setMargins(0, margin, margin, 0);
         timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.yl_ad_layout_pre, container, false);
         container.addView(view, timeParams);

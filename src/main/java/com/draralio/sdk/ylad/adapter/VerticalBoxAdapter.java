@@ -84,13 +84,13 @@ public class VerticalBoxAdapter extends RenderAdAdapter {
 
         // Takes over the layout params of the grandparent container so the ad pins to the bottom,
         // but only when it already sits in a RelativeLayout.
-        ViewParent p = viewParent.getParent();
-        if(p instanceof ViewGroup) {
-            ViewGroup r = (ViewGroup) p;
-            if(r.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                r.setLayoutParams(l);
+        ViewParent parent = viewParent.getParent();
+        if(parent instanceof ViewGroup) {
+            ViewGroup parentGroup = (ViewGroup) parent;
+            if(parentGroup.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                parentGroup.setLayoutParams(params);
             }
         }
     }
