@@ -30,7 +30,7 @@ public class YLAdPlayerEngine implements YLMultiPlayerEngine.PlayerListener {
     }
 
     public static YLAdPlayerEngine getEngineByActivity(Activity activity) {
-        return getEngineByContainer((ViewGroup) activity.findViewById(android.R.id.content));
+        return getEngineByContainer(activity.findViewById(android.R.id.content));
     }
 
     public static YLAdPlayerEngine getEngineByContainer(ViewGroup container) {

@@ -39,13 +39,13 @@ public class AdReport {
 
     private void send(List<String> urls, YLAdEntity entity) {
         if (urls == null) return;
-        YLAdEntity.ReportParams p = entity.getAdReportParams();
+        YLAdEntity.ReportParams reportParams = entity.getAdReportParams();
         Map<String, String> params = new HashMap<>();
         params.put("req_id", entity.getAdRequestBody().getReqID());
-        params.put("down", p.dViewX + "," + p.dViewY + "," + p.downTime);
-        params.put("up", p.uViewX + "," + p.uViewY + "," + p.upTime);
-        params.put("size", p.with + "x" + p.height);
-        params.put("ts", String.valueOf(p.timeStamp));
+        params.put("down", reportParams.dViewX + "," + reportParams.dViewY + "," + reportParams.downTime);
+        params.put("up", reportParams.uViewX + "," + reportParams.uViewY + "," + reportParams.upTime);
+        params.put("size", reportParams.with + "x" + reportParams.height);
+        params.put("ts", String.valueOf(reportParams.timeStamp));
         for (String url : urls) {
             YLCommonRequest.request.requestGet(url, params, new YLICallBack<Object>() {
                 @Override

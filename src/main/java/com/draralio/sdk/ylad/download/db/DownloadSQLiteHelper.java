@@ -243,8 +243,6 @@ public class DownloadSQLiteHelper extends SQLiteOpenHelper {
     public synchronized void deleteByPackage(String packageName) {
 
         checkInitDB();
-        ContentValues v = new ContentValues();
-        v.put(TABLE_PACKAGE.value, packageName);
         String where = TABLE_PACKAGE.value + "=?";
         // Removes every row with this package name; none present is not an error.
         db.delete(table, where, new String[]{packageName});
