@@ -76,11 +76,11 @@ public class FeedRequest implements ThirdRequest {
             }
 
             @Override
-            public void onLoadFail(String s, String s1) {
+            public void onLoadFail(String message, String errorCode) {
                 // Baidu passes the message first and the code second, so the two are printed in
                 // swapped order.
                 listener.onError(adBottom.getAlli(), adEntity, 1005,
-                        "BD onLoadFail error , error code : " + s1 + ", error message : " + s);
+                        "BD onLoadFail error , error code : " + errorCode + ", error message : " + message);
             }
 
             @Override
