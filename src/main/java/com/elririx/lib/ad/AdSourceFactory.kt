@@ -2,6 +2,7 @@ package com.elririx.lib.ad
 
 import android.content.Context
 import com.elririx.lib.ad.baidu.BaiduFeedSource
+import com.elririx.lib.ad.baidu.BaiduProvider
 import com.elririx.lib.ad.models.SourceModel
 import com.orhanobut.logger.Logger
 
@@ -20,7 +21,7 @@ object AdSourceFactory {
     private fun createFeedSource(ctx: Context, provider: Provider, model: SourceModel): Source? {
         // Chosen by provider name; only "baidu" gives a source.
         val source = when (provider.model.name) {
-            "baidu" -> BaiduFeedSource(ctx, provider, model)
+            BaiduProvider.NAME -> BaiduFeedSource(ctx, provider, model)
             else -> null
         }
         // Logs and returns null so the caller skips this source.

@@ -38,7 +38,7 @@ object AdProvider {
             } else {
                 val style = ad.style()
                 // The large style is not gated on a primary image, unlike "three" and "small".
-                if ("large" == style) {
+                if (Advertising.STYLE_LARGE == style) {
                     return DopamItemModel(
                         newsId = "",
                         title = ad.title(),
@@ -53,7 +53,7 @@ object AdProvider {
                         adView = null,
                         newsContentModel = null,
                     )
-                } else if ("three" == style && ad.image() != null) {
+                } else if (Advertising.STYLE_THREE == style && ad.image() != null) {
                     // Uses the full image list even though only the primary image was checked for
                     // null.
                     return DopamItemModel(
@@ -70,7 +70,7 @@ object AdProvider {
                         adView = null,
                         newsContentModel = null,
                     )
-                } else if ("small" == style && ad.image() != null) {
+                } else if (Advertising.STYLE_SMALL == style && ad.image() != null) {
                     // The non-null assertion relies on the image() check just above returning the
                     // same value on a second call.
                     return DopamItemModel(
@@ -97,6 +97,6 @@ object AdProvider {
     }
 
     private fun loadDopamAd(ctx: Context): Advertising? {
-        return AdHub.consume(ctx, "feed", "news_list")
+        return AdHub.consume(ctx, Advertising.TYPE_FEED, AdHub.POS_NEWS_LIST)
     }
 }
