@@ -12,6 +12,7 @@ import com.elririx.lib.foundation.utils.ProcessUtils
 import com.elririx.lib.news.NewsProvider
 import com.elririx.view.main.KnewView
 import com.elririx.view.main.MainDataModel
+import com.elririx.view.statistics.UMENG_CLOUDCONFIG_VERSION
 import com.elririx.view.umeng.UMengVersionSettingsProvider
 import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
@@ -96,7 +97,7 @@ class App : MultiDexApplication() {
             UMengVersionSettingsProvider.reload()
 
             // 配置刷新后，上报新的云控参数版本
-            EventTracking.EventBuilder("umeng_cloudconfig_version")
+            EventTracking.EventBuilder(UMENG_CLOUDCONFIG_VERSION)
                 .addParam("version", getUMengSettingsVersion())
                 .send(instance, true)
 

@@ -10,6 +10,7 @@ import com.elririx.view.component.draralio.DraraLioFeedSingleFragment
 import com.elririx.view.component.draralio.DraraLioH5Fragment
 import com.elririx.view.component.draralio.DraraLioShortFragment
 import com.elririx.view.component.draralio.DraraLioShortKuaiShouFragment
+import com.elririx.view.statistics.LEAVE_DETAIL_PAGE
 import com.elririx.view.ui.activity.DraraLioVideoDetailActivity
 import com.elririx.view.ui.fragment.basefragment.KnewBaseFragment
 import com.elririx.view.utils.RouteUtils
@@ -77,7 +78,7 @@ object DraraLioSdk {
             activity?.let {
                 goDraraLioVideoDetailActivity(it, info)
             }
-            EventTracking.EventBuilder("leave_detail_page").addParam("interface", "好兔")
+            EventTracking.EventBuilder(LEAVE_DETAIL_PAGE).addParam("interface", "好兔")
                 .addParam("news_id", "0")
                 .addParam("class", "")
                 .addParam("url", info.h5_url)

@@ -3,7 +3,7 @@ package com.elririx.view.statistics
 /**
  * Keys are reported as-is, so existing values must stay unchanged.
  */
-const val TABREF_RESH = "tabrefresh"//下拉刷新
+const val TAB_REFRESH = "tabrefresh"//下拉刷新
 
 const val STARTING_MODE = "starting_mode"//开机方式
 

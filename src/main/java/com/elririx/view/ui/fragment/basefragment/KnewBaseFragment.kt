@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.elririx.lib.foundation.event_tracking.EventTracking
+import com.elririx.view.statistics.TAB_ACTIVE_DURATION
 import com.elririx.view.utils.wordsToPinYin
 import com.orhanobut.logger.Logger
 
@@ -81,7 +82,7 @@ abstract class KnewBaseFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         EventTracking.onFragmentStateChanged(context!!, getPageName(), EventTracking.State.Pause)
-        EventTracking.EventBuilder("tab_active_duration")
+        EventTracking.EventBuilder(TAB_ACTIVE_DURATION)
             .addParam(wordsToPinYin(getPageName()), dealRecordTheTime())
             .send(context!!, true)
     }

@@ -8,6 +8,7 @@ import com.elririx.lib.news.models.NewsChannelModel
 import com.elririx.view.component.dopamList.DopamItemModel
 import com.elririx.view.component.dopamList.DopamRecycleViewLayout
 import com.elririx.view.main.MainDataModel
+import com.elririx.view.statistics.ENTER_DETAIL_PAGE
 import com.elririx.view.ui.fragment.DopamVideoFragment
 import com.elririx.view.utils.RouteUtils
 
@@ -66,7 +67,7 @@ class DopamVideoFragmentViewModel(private val fragment: DopamVideoFragment, priv
 
         // The event is sent whether or not navigation happened. requireActivity throws if the
         // fragment is detached.
-        EventTracking.EventBuilder("enter_detail_page")
+        EventTracking.EventBuilder(ENTER_DETAIL_PAGE)
             .addParam("news_id", itemData.newsId)
             .addParam("interface", "/article/baidu")
             .addParam("class", this::class.java.simpleName)

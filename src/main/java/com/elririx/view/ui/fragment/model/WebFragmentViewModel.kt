@@ -11,6 +11,7 @@ import com.elririx.lib.news.models.NewsChannelModel
 import com.elririx.view.component.x5web.ShouldOverrideUrlUtil
 import com.elririx.view.component.x5web.X5WebViewUtil
 import com.elririx.view.main.MainDataModel
+import com.elririx.view.statistics.AUTOPLAY_JUMP
 import com.elririx.view.ui.fragment.WebViewFragment
 import com.elririx.view.utils.RouteUtils
 import com.orhanobut.logger.Logger
@@ -106,7 +107,7 @@ class WebFragmentViewModel(private val fragment: WebViewFragment, private val re
             fragment.getRealIndex(),
             newsChannelModel.webDetailStyle,
         )
-        EventTracking.EventBuilder("autoplay_jump")
+        EventTracking.EventBuilder(AUTOPLAY_JUMP)
             .addParam("content", fragment.getPageName() + "-main_to_detail").send(fragment.context!!, true)
     }
 
