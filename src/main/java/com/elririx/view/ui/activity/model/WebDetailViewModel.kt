@@ -25,7 +25,10 @@ import com.elririx.view.databinding.WidgetX5WebToolbarBinding
 import com.elririx.view.injecter.BaiduJavascriptInjecter
 import com.elririx.view.injecter.MangGuoJavascriptInjecter
 import com.elririx.view.injecter.RabbitFeedBackUtil
+import com.elririx.view.statistics.AUTOPLAY_JUMP
+import com.elririx.view.statistics.LOADING_TIME
 import com.elririx.view.ui.activity.WebDetailActivity
+import com.elririx.view.umeng.AppSettingsModel
 import com.elririx.view.umeng.AppSettingsProvider
 import com.elririx.view.utils.wordsToPinYin
 
@@ -57,7 +60,7 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
     private fun onJsEvent(jsEventData: BaiduJavascriptInjecter.JsEventData) {
         // Only the home-click event is handled; all other events are ignored.
         when(jsEventData.eventName){
-            "homeClicked" -> {
+            BaiduJavascriptInjecter.HomeClickedEvent -> {
                 activity.finish()
             }
             else -> {
@@ -130,7 +133,7 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
         val loadingTimeEnd = System.currentTimeMillis()
         // Whole seconds, rounded down: a load of 2,900 ms is reported as 2.
         readyTime = (loadingTimeEnd - loadingTimeStart) / 1000
-        EventTracking.EventBuilder("loading_time")
+        EventTracking.EventBuilder(LOADING_TIME)
                 .addParam("loading_time", "${activity.comeFromFragmentMame}-$readyTime-秒")
                 .addParam(wordsToPinYin(activity.comeFromFragmentMame), readyTime)
                 .send(activity, true)
@@ -145,7 +148,7 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
         /**
          * 统计自动跳转
          */
-        EventTracking.EventBuilder("autoplay_jump")
+        EventTracking.EventBuilder(AUTOPLAY_JUMP)
                 .addParam("content", "${activity.comeFromFragmentMame}-detail_to_detail")
                 .send(activity, true)
         return ShouldOverrideUrlUtil.handleThirdApp(activity, url)
@@ -173,12 +176,12 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
             return
         }
         // toast信息为空，那么也不弹toast
-        val T: String? = wifiToastContent
-        if (T.isNullOrEmpty()) {
+        val toastContent = wifiToastContent
+        if (toastContent.isNullOrEmpty()) {
             return
         }
         if ("WIFI" != SystemUtils.connectivityStatusName(activity)) {
-            showToast(T)
+            showToast(toastContent)
             wifiToastNum--
         }
     }
@@ -203,8 +206,7 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
         // the web view.
         val binding: WidgetX5WebToolbarBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.widget_x5_web_toolbar, null, false)
-        val x5WebView = x5WebUtil.x5WebView
-        x5WebView.addView(binding.root)
+        x5WebUtil.x5WebView.addView(binding.root)
         return binding.toolbarVideo
     }
 
@@ -222,13 +224,13 @@ class WebDetailViewModel(private val activity: WebDetailActivity,
          * Read once when the class loads; settings that arrive later are not seen until the
          * process restarts.
          */
-        val isWifiToastShow: Boolean? = AppSettingsProvider.getModel()?.metadata?.isTrue("is_wifi_toast_show")
+        val isWifiToastShow: Boolean? = AppSettingsProvider.getModel()?.metadata?.isTrue(AppSettingsModel.METADATA_IS_WIFI_TOAST_SHOW)
         /**
          * Shared by every page, so the toast count drops across all pages in the process, not per
          * page.
          */
-        var wifiToastNum: Int = AppSettingsProvider.getModel()?.metadata?.getInt("wifi_toast_num") ?: 0
-        val wifiToastContent: String? = AppSettingsProvider.getModel()?.metadata?.getString("wifi_toast_content")
+        var wifiToastNum: Int = AppSettingsProvider.getModel()?.metadata?.getInt(AppSettingsModel.METADATA_WIFI_TOAST_NUM) ?: 0
+        val wifiToastContent: String? = AppSettingsProvider.getModel()?.metadata?.getString(AppSettingsModel.METADATA_WIFI_TOAST_CONTENT)
     }
 
 }
