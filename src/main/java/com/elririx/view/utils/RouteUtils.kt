@@ -1,6 +1,7 @@
 package com.elririx.view.utils
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.inputmethod.InputMethodManager
 import com.elririx.view.R
@@ -50,7 +51,7 @@ object RouteUtils {
         val view = activity.window.peekDecorView()
         if (view != null) {
             val inputMethodManager =
-                activity.getSystemService("input_method") as InputMethodManager
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(
                 view.windowToken,
                 0

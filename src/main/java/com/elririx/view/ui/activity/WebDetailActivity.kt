@@ -16,6 +16,7 @@ import com.elririx.view.ui.activity.base.BaseToolbarActivity
 import com.elririx.view.ui.activity.model.WebDetailDataModel
 import com.elririx.view.ui.activity.model.WebDetailViewModel
 import com.elririx.view.ui.fragment.model.DopamDataModel
+import com.elririx.view.utils.RouteUtils
 import com.elririx.view.utils.StatusBarUtils
 import com.elririx.view.utils.wordsToPinYin
 
@@ -43,15 +44,15 @@ open class WebDetailActivity : BaseToolbarActivity() {
 
     override fun initData() {
         // -1 means no list position; it skips the leave_detail_page event in onDestroy.
-        realIndex = intent.getIntExtra("bundle_real_index", -1)
-        comeFromFragmentMame = intent.getStringExtra("bundle_come_from_fragment_name") ?: ""
+        realIndex = intent.getIntExtra(RouteUtils.BUNDLE_REAL_INDEX, -1)
+        comeFromFragmentMame = intent.getStringExtra(RouteUtils.BUNDLE_COME_FROM_FRAGMENT_NAME) ?: ""
 
 
         val dataModel = WebDetailDataModel(
-                intent.getStringExtra("bundle_extra_url") ?: "",
-                intent.getStringExtra("bundle_extra_need_black_back_toolbar_page_title") ?: "",
-                intent.getBooleanExtra("bundle_extra_is_show_web_source", true),
-                intent.getBooleanExtra("bundle_extra_is_show_web_progress", true)
+                intent.getStringExtra(RouteUtils.BUNDLE_EXTRA_URL) ?: "",
+                intent.getStringExtra(RouteUtils.BUNDLE_EXTRA_TOOLBAR_PAGE_TITLE) ?: "",
+                intent.getBooleanExtra(RouteUtils.BUNDLE_EXTRA_IS_SHOW_WEB_SOURCE, true),
+                intent.getBooleanExtra(RouteUtils.BUNDLE_EXTRA_IS_SHOW_WEB_PROGRESS, true)
         )
         // Must run before initView, which binds this viewModel; lateinit throws otherwise.
         viewModel = WebDetailViewModel(this, dataModel)
