@@ -73,7 +73,7 @@ class SplashScreenActivity : AppCompatActivity() {
         }
         // Only the presence of the key is checked, not its value. After one acceptance, this goes
         // straight to permissions.
-        if (myAppPreferences.contains("privacy_policy_accepted")) {
+        if (myAppPreferences.contains(MyAppPreferences.KEY_PRIVACY_POLICY_ACCEPTED)) {
             checkPermissions()
         } else {
             Logger.d("需要显示隐私条款")
@@ -102,7 +102,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 if (dialog != null) {
                     dialog?.dismiss()
                 }
-                MyAppPreferences(this).put("privacy_policy_accepted", true)
+                MyAppPreferences(this).put(MyAppPreferences.KEY_PRIVACY_POLICY_ACCEPTED, true)
                 checkPermissions()
                 Logger.d("用户接受隐私条款")
             }
@@ -138,7 +138,7 @@ class SplashScreenActivity : AppCompatActivity() {
             if (dialog != null) {
                 dialog?.dismiss()
             }
-            MyAppPreferences(this).put("privacy_policy_accepted", true)
+            MyAppPreferences(this).put(MyAppPreferences.KEY_PRIVACY_POLICY_ACCEPTED, true)
             checkPermissions()
         }
         showDialog(dialogSplashPolicyBinding.root)
@@ -183,7 +183,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
             override fun updateDrawState(ds: TextPaint) { // override updateDrawState
                 super.updateDrawState(ds)
-                ds?.isUnderlineText = false // set to false to remove underline
+                ds.isUnderlineText = false // set to false to remove underline
             }
         }
         // The new span is added before the old one is removed, so start and end are read while the
