@@ -90,29 +90,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
   
   static {
-    // Each value here must equal the matching LAYOUT_ constant above, or the switch picks the
-    // wrong binding class or none at all.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_web_detail_container, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_detail_container, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_ask_open_third_app, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_container, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_image_one, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_image_three, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_large_image, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_image_one, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_image_three, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_text, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_video, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_recycle_view, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_container, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dopam_list, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_ad_info_group, 15);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_news_info_group, 16);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_refresh_header, 17);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_toast, 18);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_video_info_group, 19);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_x5_web, 20);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_x5_web_toolbar, 21);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_web_detail_container, LAYOUT_ACTIVITYVIDEOWEBDETAILCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_detail_container, LAYOUT_ACTIVITYWEBDETAILCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_ask_open_third_app, LAYOUT_DIALOGASKOPENTHIRDAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_container, LAYOUT_DOPAMITEMADCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_image_one, LAYOUT_DOPAMITEMADIMAGEONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_image_three, LAYOUT_DOPAMITEMADIMAGETHREE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_ad_large_image, LAYOUT_DOPAMITEMADLARGEIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_image_one, LAYOUT_DOPAMITEMIMAGEONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_image_three, LAYOUT_DOPAMITEMIMAGETHREE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_text, LAYOUT_DOPAMITEMTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_item_video, LAYOUT_DOPAMITEMVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dopam_recycle_view, LAYOUT_DOPAMRECYCLEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_container, LAYOUT_FRAGMENTCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dopam_list, LAYOUT_FRAGMENTDOPAMLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_ad_info_group, LAYOUT_WIDGETADINFOGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_news_info_group, LAYOUT_WIDGETNEWSINFOGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_refresh_header, LAYOUT_WIDGETREFRESHHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_toast, LAYOUT_WIDGETTOAST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_video_info_group, LAYOUT_WIDGETVIDEOINFOGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_x5_web, LAYOUT_WIDGETX5WEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_x5_web_toolbar, LAYOUT_WIDGETX5WEBTOOLBAR);
   }
   
   /**
