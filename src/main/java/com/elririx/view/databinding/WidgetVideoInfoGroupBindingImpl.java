@@ -54,8 +54,8 @@ public class WidgetVideoInfoGroupBindingImpl extends WidgetVideoInfoGroupBinding
     DopamItemModel model = mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       mboundView1.setText(model != null ? model.getSource() : null);
-      Long count2 = model != null ? model.getRead_count() : null;
-      mboundView2.setText(count2 == null ? "" : mboundView2.getResources().getString(R.string.dopam_play_count, count2));
+      Long readCount = model != null ? model.getRead_count() : null;
+      mboundView2.setText(readCount == null ? "" : mboundView2.getResources().getString(R.string.dopam_play_count, readCount));
     }
   }
 }
