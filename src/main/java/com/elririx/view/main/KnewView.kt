@@ -3,7 +3,6 @@ package com.elririx.view.main
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.util.Log
 import com.elririx.lib.ad.AdHub
 import com.tencent.smtt.sdk.QbSdk
@@ -42,14 +41,14 @@ object KnewView {
 
         // 初始化腾讯浏览器
         val cb: QbSdk.PreInitCallback = object : QbSdk.PreInitCallback {
-            override fun onViewInitFinished(arg0: Boolean) {
+            override fun onViewInitFinished(isX5Core: Boolean) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功
-                Log.e("asd", "X5内核加载 $arg0")
+                Log.e("asd", "X5内核加载 $isX5Core")
             }
 
             override fun onCoreInitFinished() {}
         }
-        QbSdk.initX5Environment(application as Context?, cb)
+        QbSdk.initX5Environment(application, cb)
     }
 
 
@@ -57,8 +56,7 @@ object KnewView {
      * 预加载广告
      */
     fun preLoadAd() {
-        @Suppress("DEPRECATION")
-        (AdHub.preload())
+        AdHub.preload()
     }
 
 }
