@@ -31,11 +31,8 @@ object BuglyUtils {
     }
 
     fun checkUpGrade(ctx: Context) {
-        val upgrade = { context: Context ->
-            try {
-                Beta.init(context, false)
-            }catch (e: Exception) {}
-        }
-        upgrade(ctx)
+        try {
+            Beta.init(ctx, false)
+        }catch (e: Exception) {}
     }
 }

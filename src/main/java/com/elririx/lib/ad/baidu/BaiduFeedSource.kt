@@ -25,8 +25,7 @@ class BaiduFeedSource(
      * 1080x750 px.
      */
     private val requestParameters by lazy {
-        val res = ctx.resources
-        val metrics = res.displayMetrics
+        val metrics = ctx.resources.displayMetrics
         val width = 360
         val height = 250
         SkyDexFeedRequestParameters.Builder()

@@ -18,8 +18,7 @@ class DraraLioFeedFragment : DraraLioBaseFragment() {
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val inflate = inflater.inflate(R.layout.fragment_container, container, false)
-        return inflate
+        return inflater.inflate(R.layout.fragment_container, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,8 +37,7 @@ class DraraLioFeedSingleFragment(channelId: String = "") : DraraLioBaseFragment(
         savedInstanceState: Bundle?
     ): View {
 
-        val inflate = inflater.inflate(R.layout.fragment_container, container, false)
-        return inflate
+        return inflater.inflate(R.layout.fragment_container, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +48,7 @@ class DraraLioFeedSingleFragment(channelId: String = "") : DraraLioBaseFragment(
     private fun showDefault() {
         // Only the id is set on the Channel. A new YLFeedFragment is built for that id on every
         // view creation.
-        var channel = Channel()
+        val channel = Channel()
         channel.id = channelId
         fragment = YLFeedFragment.newInstance(channel)
         // Replaces whatever is in root_layout. Allowing state loss keeps the commit from throwing

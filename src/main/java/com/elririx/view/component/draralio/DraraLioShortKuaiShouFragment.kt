@@ -22,8 +22,7 @@ class DraraLioShortKuaiShouFragment : DraraLioBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val inflate = inflater.inflate(R.layout.fragment_container, container, false)
-        return inflate
+        return inflater.inflate(R.layout.fragment_container, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
