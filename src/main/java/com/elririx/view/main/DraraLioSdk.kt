@@ -43,7 +43,7 @@ object DraraLioSdk {
         // other processes of the app skip the SDK setup.
         val curProcessName = FSString.getProcessName(application, android.os.Process.myPid())
 
-        FSLogcat.e("App value", curProcessName.toString() + "")
+        FSLogcat.e("App value", curProcessName.toString())
         // 只在主进程初始化
         if (curPackageName != curProcessName)return
 

@@ -49,37 +49,37 @@ class X5WebView @JvmOverloads constructor(
     }
 
     private fun initWebViewSettings(){
-        val seting = settings
+        val webSettings = settings
         //设置webview支持javascript
-        seting.javaScriptEnabled = true
+        webSettings.javaScriptEnabled = true
         // 设置是否允许JS自动打开窗口
-        seting.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
         // 设置是否允许访问文件
-        seting.allowFileAccess = true
+        webSettings.allowFileAccess = true
         //支持自适应屏幕
-        seting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
+        webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         //设置是否支持缩放
-        seting.setSupportZoom(false)
+        webSettings.setSupportZoom(false)
         // 设置是否显示缩放工具
-        seting.builtInZoomControls = false
+        webSettings.builtInZoomControls = false
         // 设置启用或禁用视图端口以支持
-        seting.useWideViewPort = false
+        webSettings.useWideViewPort = false
         // 设置是否支持多窗口
-        seting.setSupportMultipleWindows(false)
+        webSettings.setSupportMultipleWindows(false)
         // 关闭webview中缓存
-        seting.setAppCacheEnabled(false)
+        webSettings.setAppCacheEnabled(false)
         // 设置是否启用DOM存储API
-        seting.domStorageEnabled = true
+        webSettings.domStorageEnabled = true
 
         // 设置地理定位是否启用
-        seting.setGeolocationEnabled(true)
+        webSettings.setGeolocationEnabled(true)
         // 设置应用缓存的最大大小
-        seting.setAppCacheMaxSize(Long.MAX_VALUE)
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
         // 设置插件的状态
-        seting.pluginState = WebSettings.PluginState.ON_DEMAND
+        webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         // 设置缓存模式
-        seting.cacheMode = 0
-        seting.mediaPlaybackRequiresUserGesture = false
+        webSettings.cacheMode = 0
+        webSettings.mediaPlaybackRequiresUserGesture = false
     }
 
     private fun initWebViewSettingsExtension(){

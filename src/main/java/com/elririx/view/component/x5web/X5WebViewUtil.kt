@@ -71,7 +71,7 @@ class X5WebViewUtil(private val activity: Activity, viewGroup: ViewGroup, privat
     override fun onShowCustomView(view: View?, customViewCallback: IX5WebChromeClient.CustomViewCallback?) {
         customView = view
         this.customViewCallback = customViewCallback
-        (activity.window.decorView as ViewGroup).addView(view, FrameLayout.LayoutParams(-1, -1))
+        (activity.window.decorView as ViewGroup).addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onHideCustomView() {
