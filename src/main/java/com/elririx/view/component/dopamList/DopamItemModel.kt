@@ -24,7 +24,7 @@ data class DopamItemModel(
             val dopamItems = mutableListOf<DopamItemModel>()
             for (item in list) {
                 val imageUrl = if (item.imageUrls?.isNotEmpty() == true) {
-                    item.imageUrls?.get(0)
+                    item.imageUrls.get(0)
                 } else ""
                 // A missing key or null metadata yields null here.
                 val source = item.metadata?.get("source")?.toString()
