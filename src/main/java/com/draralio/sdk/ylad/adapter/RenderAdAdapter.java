@@ -358,27 +358,27 @@ public abstract class RenderAdAdapter implements View.OnAttachStateChangeListene
     public void onPrepared(YLAdEntity draraLioAdEntity, PlayData data) {
     }
 
-    public abstract void onRender(ViewGroup g, YLAdEntity entity);
+    public abstract void onRender(ViewGroup viewParent, YLAdEntity entity);
 
     /**
      * 自动播放视频相关
      */
-    protected void checkToPlay(View g) {
+    protected void checkToPlay(View view) {
         // Autoplay only happens when the view straddles the screen's vertical midline. Example: a
         // screen 2000 high has its midline at 1000; a view at 900 with height 200 plays.
-        if(!isViewAttach || g == null) return;
-        int h = g.getHeight();
+        if(!isViewAttach || view == null) return;
+        int h = view.getHeight();
         // A zero height usually means layout is not done yet or the view wraps content, so 200 px
         // is used as a small default.
         if(h == 0) h = 200;//宽高为0 可以认为是wrap content，给一个默认小值
-        int mid = FSScreen.getScreenHeight(g.getContext()) / 2;
+        int mid = FSScreen.getScreenHeight(view.getContext()) / 2;
         if(viewLocation[1] < mid && viewLocation[1] + h > mid) {
             if(entity != null && entity.getMaterials() != null && !entity.getMaterials().isEmpty() && !TextUtils.isEmpty(entity.getMaterials().get(0).getVideoUrl())) {
-                View target = g.findViewById(R.id.layout_ad_player);
+                View target = view.findViewById(R.id.layout_ad_player);
                 if(target != null) {
                     getPlayerEngine().play(entity, isMute, target, listener, this);
                 } else {
-                    getPlayerEngine().play(entity, isMute, g, listener, this);
+                    getPlayerEngine().play(entity, isMute, view, listener, this);
                 }
             }
         }
