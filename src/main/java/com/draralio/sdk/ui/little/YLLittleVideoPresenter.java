@@ -484,14 +484,14 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
         return true;
     }
 
-    public void onLikeClick(final int postion, final MediaInfo info) {
+    public void onLikeClick(final int position, final MediaInfo info) {
         if (LittleVideoConfig.getInstance().getLikeCallback() != null) {
             LittleVideoConfig.getInstance().getLikeCallback().onLike(info.getVideo_id(), info.getIsLike() == 0);
         }
         // When logged in, the model sends the like and updates the state. When logged out, the
         // toggle is only local.
         if (YLUser.getInstance().isLogin()) {
-            model.likeVideo(info, info.getIsLike(), postion);
+            model.likeVideo(info, info.getIsLike(), position);
         } else {
             if (info.getIsLike() == 0) {
                 info.setIsLike(1);
@@ -500,7 +500,7 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
                 info.setIsLike(0);
                 info.setLike_num(info.getLike_num() - 1);
             }
-            updateLikeCount(postion);
+            updateLikeCount(position);
         }
     }
 
@@ -531,14 +531,14 @@ public class YLLittleVideoPresenter extends YLPresenter<YLLittleVideoFragment, Y
         model.getComment(position, info);
     }
 
-    public void onFollowChange(int postion, Provider provider) {
+    public void onFollowChange(int position, Provider provider) {
         MediaInfo info = model.currentInfo;
         if (info != null) {
-            // Only the current item is updated, not the item at postion, so the two can differ if
+            // Only the current item is updated, not the item at position, so the two can differ if
             // follow finished after a swipe.
             info.getProvider().setFollowd(provider.isFollowd());
         }
-        updateFollow(postion);
+        updateFollow(position);
     }
 
     public void updateFollow(final int position) {
