@@ -244,12 +244,12 @@ public class WebPagesTest {
             injecter.startInjecter("https://cpu.baidu.com/1/app");
             clock.advanceTimeBy(6, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(ReflectionHelpers.getField(injecter, "disposed"));
+            assertNull(ReflectionHelpers.getField(injecter, "timerDisposable"));
             // the first page used up its tries; the next page gets its own
             injecter.startInjecter("https://cpu.baidu.com/2/app");
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(ReflectionHelpers.getField(injecter, "disposed"));
+            assertNotNull(ReflectionHelpers.getField(injecter, "timerDisposable"));
         } finally {
             RxJavaPlugins.reset();
         }

@@ -67,7 +67,7 @@ class BaiduJavascriptInjecter(
             var message: String? = null
     )
 
-    private var disposed: Disposable? = null
+    private var timerDisposable: Disposable? = null
     private var isStartTimerInject = false
 
     /**
@@ -110,7 +110,7 @@ class BaiduJavascriptInjecter(
 
         // Polls every 500 ms because the home element may appear only after the page renders.
         // Callbacks run on the main thread to reach the web view.
-        disposed = Observable.interval(500, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The count is checked before it is incremented, so the stop happens on the
@@ -125,8 +125,8 @@ class BaiduJavascriptInjecter(
     }
 
     private fun stopTimerInject() {
-        disposed?.dispose()
-        disposed = null
+        timerDisposable?.dispose()
+        timerDisposable = null
         // Clearing the flag lets a later startInjecter start a fresh timer, which counts from 0.
         isStartTimerInject = false
     }
